@@ -1,0 +1,9 @@
+package valrara.cms.base;
+
+/**
+ * Empty marker class with no fields or behaviour.
+ */
+public class  DataBindingInfo {
+  public  DataBindingInfo() {
+  }
+}

@@ -1,0 +1,71 @@
+package valrara.cms.base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import valrara.cms.base.R;
+
+/**
+ * Binds the category fragment layout, whose one required child is expandListView.
+ */
+public final class ShoppingListCategoryFragmentBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ExpandableListView expandListView;
+
+  private ShoppingListCategoryFragmentBinding(@NonNull LinearLayout rootView,
+      @NonNull ExpandableListView expandListView) {
+    this.rootView = rootView;
+    this.expandListView = expandListView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ShoppingListCategoryFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ShoppingListCategoryFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent may be null only when attachToParent is false.
+    View root = inflater.inflate(R.layout.shopping_list_category_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ShoppingListCategoryFragmentBinding bind(@NonNull View rootView) {
+    // A missing child breaks out with its id, which names it in the exception.
+    int id;
+    missingId: {
+      // The only child looked up; if it is absent, bind throws with its name.
+      id = R.id.expandListView;
+      ExpandableListView expandListView = rootView.findViewById(id);
+      if (expandListView == null) {
+        break missingId;
+      }
+
+      // The cast needs the root to be a LinearLayout.
+      return new ShoppingListCategoryFragmentBinding((LinearLayout) rootView, expandListView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,25 @@
+package valrara.cms.base.models;
+
+/**
+ * Deleted is kept as the raw string from the source data.
+ */
+public class Ingredient {
+    public String RecipeID;
+    public String IngredientID;
+    public String Ingredient;
+    public String Deleted;
+    public String Amount;
+
+    public Ingredient(String recipeID,
+                      String ingredientID,
+                      String ingredient,
+                      String deleted,
+                      String amount)
+    {
+        this.RecipeID = recipeID;
+        this.IngredientID = ingredientID;
+        this.Ingredient = ingredient;
+        this.Deleted = deleted;
+        this.Amount = amount;
+    }
+}

@@ -1,0 +1,74 @@
+package valrara.cms.base.networks;
+
+import android.text.TextUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitServiceGenerator {
+
+  private static final String PROD_URL = "https://webservices.vendor.example/";
+    private static final String DEV_URL = "https://webservicesdev.vendor.example/";
+
+  private static Retrofit.Builder builder =
+      new Retrofit.Builder()
+          .baseUrl(PROD_URL)
+          .addConverterFactory(GsonConverterFactory.create());
+
+  private static Retrofit retrofit;
+
+  private static OkHttpClient.Builder httpClient = null;
+
+  public static <S> S createService(Class<S> serviceClass, String username, String password) {
+    if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
+        if (httpClient == null) {
+            httpClient = new OkHttpClient.Builder()
+                    .readTimeout(5, TimeUnit.MINUTES)
+                    .callTimeout(5, TimeUnit.MINUTES)
+                    .connectTimeout(5, TimeUnit.MINUTES)
+                    .writeTimeout(5, TimeUnit.MINUTES);
+        }
+
+        AuthenticationInterceptor interceptor =
+            new AuthenticationInterceptor(username, password);
+        httpClient.interceptors().clear();
+
+
+      if (!httpClient.interceptors().contains(interceptor)) {
+        httpClient.addInterceptor(interceptor);
+      }
+
+      if (retrofit == null) {
+        retrofit = builder.client(httpClient.build()).build();
+      }
+
+      return retrofit.create(serviceClass);
+    }
+
+    return null;
+
+  }
+
+    public static <S> S createService(Class<S> serviceClass) {
+        if (httpClient == null) {
+            httpClient = new OkHttpClient.Builder()
+                    .readTimeout(5, TimeUnit.MINUTES)
+                    .callTimeout(5, TimeUnit.MINUTES)
+                    .connectTimeout(5, TimeUnit.MINUTES)
+                    .writeTimeout(5, TimeUnit.MINUTES);
+        }
+
+        httpClient.interceptors().clear();
+
+        if (retrofit == null) {
+            retrofit = builder.client(httpClient.build()).build();
+        }
+
+        return retrofit.create(serviceClass);
+
+    }
+}

@@ -1,0 +1,5 @@
+package valrara.cms.base.networks.callbacks;
+
+public interface GenericCallback {
+  <T> void handleResponse(T responseObj, String error);
+}
