@@ -64,7 +64,7 @@ public class RecipeIngredientAdapter extends BaseAdapter {
 		addToList.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Ingredient ing = (Ingredient) getItem(position);
-				db.addToList(new CustomItem(valrara.cms.base.models.Ingredient, "1", mContext.getString(R.string.added_items)));
+				db.addToList(new CustomItem(ing.Ingredient, "1", mContext.getString(R.string.added_items)));
 				// A new animation is loaded for each tap instead of reusing addToListAnim.
 				v.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.detail_add_to_list));
 			}

@@ -1294,7 +1294,7 @@ public class SQLDbHelper extends SQLiteOpenHelper {
 		
 		values.put(ING_RECIPE_ID, recipeID);
 		values.put(ING_ID, ing.IngredientID);
-		values.put(ING_ING, valrara.cms.base.models.Ingredient);
+		values.put(ING_ING, ing.Ingredient);
 		values.put(ING_DELETED, ing.Deleted);
 		values.put(ING_AMOUNT, ing.Amount);
 		
@@ -1314,7 +1314,7 @@ public class SQLDbHelper extends SQLiteOpenHelper {
 		values.put(INST_RECIPE_ID, recipeID);
 		values.put(INST_ID, ins.InstructionID);
 		values.put(INST_STEP, ins.InstructionStep);
-		values.put(INST_INST, valrara.cms.base.models.Instruction);	
+		values.put(INST_INST, ins.Instruction);	
 		values.put(INST_DELETED, ins.Deleted);
 		
 		try {

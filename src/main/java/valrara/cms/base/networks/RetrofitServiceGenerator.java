@@ -16,10 +16,19 @@ public class RetrofitServiceGenerator {
 
   private static Retrofit.Builder builder =
       new Retrofit.Builder()
-          .baseUrl(PROD_URL)
+          .baseUrl(baseUrl(PROD_URL))
           .addConverterFactory(GsonConverterFactory.create());
 
   private static Retrofit retrofit;
+
+  /**
+   * The one setting for where the app's web services are: the system property
+   * valrara.cms.base_url, when set, stands for every host the code names (runs and tests point it
+   * at a server on this machine); otherwise the given URL is used.
+   */
+  public static String baseUrl(String defaultUrl) {
+    return System.getProperty("valrara.cms.base_url", defaultUrl);
+  }
 
   private static OkHttpClient.Builder httpClient = null;
 

@@ -23,7 +23,7 @@ public class SCOServiceGenerator {
                 .writeTimeout(5, TimeUnit.MINUTES);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(RetrofitServiceGenerator.baseUrl(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();

@@ -147,10 +147,10 @@ public class RecipeDetail extends AppCompatActivity {
                 HashMap<ListObject, Integer> lists = new HashMap<>();
 
                 for (Ingredient i : ingredientList) {
-                    if(valrara.cms.base.models.Ingredient.toLowerCase().contains("for") && valrara.cms.base.models.Ingredient.toLowerCase().contains(":")) continue;
+                    if(i.Ingredient.toLowerCase().contains("for") && i.Ingredient.toLowerCase().contains(":")) continue;
 
                     lists.put(new CustomItem(
-                            TextFixer.fixText(i.Amount + " " + valrara.cms.base.models.Ingredient).toString(), "1",
+                            TextFixer.fixText(i.Amount + " " + i.Ingredient).toString(), "1",
                             this.getString(R.string.added_items)), 1);
                 }
 
@@ -162,9 +162,9 @@ public class RecipeDetail extends AppCompatActivity {
                 // Each ingredient is inserted as a custom item, then read back by its new row ID
                 // and added to the list.
                 for (Ingredient i : ingredientList) {
-                    if(valrara.cms.base.models.Ingredient.toLowerCase().contains("for") && valrara.cms.base.models.Ingredient.toLowerCase().contains(":")) continue;
+                    if(i.Ingredient.toLowerCase().contains("for") && i.Ingredient.toLowerCase().contains(":")) continue;
 
-                    long itemID = db.addCustomItem(new CustomItem(i.Amount +" " + valrara.cms.base.models.Ingredient, "1", this.getString(R.string.added_items)));
+                    long itemID = db.addCustomItem(new CustomItem(i.Amount +" " + i.Ingredient, "1", this.getString(R.string.added_items)));
                     db.addToList(db.getCustomItem(itemID +""));
                     numAdded++;
                 }
@@ -240,7 +240,7 @@ public class RecipeDetail extends AppCompatActivity {
                             RelativeLayout currentLinearLayout = new RelativeLayout(getApplicationContext());
 
                             // Create a new TextView each time
-                            boolean isIngredientTitle = valrara.cms.base.models.Ingredient.toLowerCase().contains("for") && valrara.cms.base.models.Ingredient.toLowerCase().contains(":");
+                            boolean isIngredientTitle = i.Ingredient.toLowerCase().contains("for") && i.Ingredient.toLowerCase().contains(":");
 
                             final TextView tView = new TextView(getApplicationContext());
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -248,10 +248,10 @@ public class RecipeDetail extends AppCompatActivity {
                             params.addRule(RelativeLayout.CENTER_VERTICAL); // Center vertically
                             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT); // Aligns left side
                             tView.setLayoutParams(params);
-                            String ingredientStr = "" +  TextFixer.fixText(valrara.cms.base.models.Ingredient);
+                            String ingredientStr = "" +  TextFixer.fixText(i.Ingredient);
                             // The amount is put in front only when it is non-empty. Otherwise the
                             // text is shown alone.
-                            if(i.Amount != null && !i.Amount.equals("")) ingredientStr = i.Amount + " " + TextFixer.fixText(valrara.cms.base.models.Ingredient);
+                            if(i.Amount != null && !i.Amount.equals("")) ingredientStr = i.Amount + " " + TextFixer.fixText(i.Ingredient);
 
                             tView.setText(ingredientStr);
                             tView.setTextColor(getResources().getColor(android.R.color.black));
@@ -310,7 +310,7 @@ public class RecipeDetail extends AppCompatActivity {
                         instView.setVisibility(View.VISIBLE);
 
                         for (Instruction i : instructionList) {
-                            instValue += i.InstructionStep + ". " + TextFixer.fixText(valrara.cms.base.models.Instruction) + "\n\n";
+                            instValue += i.InstructionStep + ". " + TextFixer.fixText(i.Instruction) + "\n\n";
                         }
 
                         instView.setText(instValue);
