@@ -7,18 +7,26 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import valrara.cms.base.TestSupport;
 import valrara.cms.base.models.CustomItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class SQLDbHelperTest {
 
-    private final SQLDbHelper db = SQLDbHelper.getDbHelper(RuntimeEnvironment.getApplication());
+    private SQLDbHelper db;
+
+    @Before
+    public void openDatabase() throws ReflectiveOperationException {
+        TestSupport.resetDatabase();
+        db = SQLDbHelper.getDbHelper(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void loginStateFollowsLoginAndLogout() {

@@ -1,0 +1,53 @@
+package valrara.cms.base;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import valrara.cms.base.databases.SQLDbHelper;
+
+/** What several tests share: waiting for the app's network callbacks, a fresh database. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /**
+     * Starts the backend stand-in, and has Retrofit answer on the main thread as it does on a
+     * device: it picks that platform once, by the VM's name, and Robolectric's VM is not Dalvik.
+     */
+    public static Backend backend() throws Exception {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestSupport.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        return Backend.shared();
+    }
+
+    /** Runs the main looper until the condition holds: Retrofit answers on the main thread. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** SQLDbHelper keeps one helper per process; each test starts with a new database. */
+    public static void resetDatabase() throws ReflectiveOperationException {
+        Field helper = SQLDbHelper.class.getDeclaredField("sqlDbHelper");
+        helper.setAccessible(true);
+        if (helper.get(null) != null) {
+            ((SQLDbHelper) helper.get(null)).close();
+        }
+        helper.set(null, null);
+    }
+}

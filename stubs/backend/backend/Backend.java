@@ -1,0 +1,445 @@
+/*
+ * Stand-in for the app's backend (the chain's CMS web services, its loyalty host and the
+ * self-checkout service), which can't be reached from here: one small HTTP server on loopback,
+ * at a free port, answering from its own data (stubs/backend/data.json) with the rules the app
+ * relies on. start() also points the app at it (the valrara.cms.base_url setting).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Backend {
+    public static final String BASE_URL_SETTING = "valrara.cms.base_url";
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final JsonObject data;
+    private final HttpServer server;
+    private final List<String> scoTokens = new ArrayList<>();
+    private final Map<String, JsonObject> scoOrders = new HashMap<>();
+    /** The orders that self checkout posted to the cloud service, as sent. */
+    public final List<JsonObject> submittedOrders = new ArrayList<>();
+    private int nextOrderId = 1000;
+
+    private Backend(JsonObject data) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    private static Backend shared;
+
+    /**
+     * The one server of this process: the app builds its web-service clients once, from the
+     * setting as it is then, so every test of a run talks to the same server.
+     */
+    public static synchronized Backend shared() throws IOException {
+        if (shared == null) {
+            shared = start();
+        }
+        return shared;
+    }
+
+    /** Starts a server with a fresh copy of the stored data and points the app at it. */
+    public static Backend start() throws IOException {
+        String json = new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), StandardCharsets.UTF_8);
+        Backend backend = new Backend(JsonParser.parseString(json).getAsJsonObject());
+        System.setProperty(BASE_URL_SETTING, backend.url());
+        return backend;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static final class Reply {
+        final int code;
+        final Object body;
+
+        Reply(int code, Object body) {
+            this.code = code;
+            this.body = body;
+        }
+    }
+
+    private static Reply ok(Object body) {
+        return new Reply(200, body);
+    }
+
+    private static Reply error(int code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("message", message);
+        return new Reply(code, body);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            synchronized (this) {
+                reply = route(exchange);
+            }
+        } catch (RuntimeException e) {
+            reply = error(400, String.valueOf(e.getMessage()));
+        }
+        byte[] bytes = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.code, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+        exchange.close();
+    }
+
+    private Reply route(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        String raw = new String(readAll(exchange), StandardCharsets.UTF_8);
+        JsonObject body = raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        Matcher m;
+
+        // self checkout: the cloud service takes finished orders without a login
+        if (method.equals("POST") && path.equals("/api/sco/orders/post")) {
+            return submitScoOrder(body);
+        }
+        if (method.equals("POST") && path.equals("/api/accounts/external-login")) {
+            return scoLogin(body);
+        }
+        if (path.startsWith("/api/orders/sco") || path.startsWith("/api/order/sco")) {
+            if (auth == null || !scoTokens.contains(auth.replaceFirst("^Bearer ", ""))) {
+                return error(401, "Unauthorized");
+            }
+            if ((m = Pattern.compile("/api/orders/sco/item/([^/]+)/([^/]+)").matcher(path)).matches() && method.equals("GET")) {
+                return scoLookup(m.group(1), m.group(2));
+            }
+            switch (method + " " + path) {
+                case "POST /api/orders/sco":
+                    return scoCreateOrder(body);
+                case "POST /api/orders/sco/item":
+                    return scoAddItem(body);
+                case "DELETE /api/orders/sco/item":
+                    return scoDeleteItem(body);
+                case "POST /api/orders/sco/subtotal":
+                    return scoSetState(body, "Subtotal");
+                case "POST /api/order/sco/suspend":
+                    return scoSetState(body, "Suspended");
+                case "DELETE /api/order/sco/order":
+                    return scoSetState(body, "Voided");
+                case "POST /api/order/sco/tender":
+                    return scoTender(body);
+                default:
+                    return error(404, "Not found");
+            }
+        }
+
+        // the CMS web services: Basic authentication with an API client of the stored data
+        if (!cmsClient(auth)) {
+            return error(401, "Unauthorized");
+        }
+        if (method.equals("GET") && path.equals("/api/connectapp/BannerImages")) {
+            return banners(query.get("d"));
+        }
+        if (method.equals("GET") && path.equals("/api/connectapp/ElectrumLocations")) {
+            return ok(data.getAsJsonArray("fuelStores"));
+        }
+        if ((m = Pattern.compile("/api/connectapp/Customer/([^/]+)(/PointsAdjustment)?").matcher(path)).matches()) {
+            JsonObject customer = find(data.getAsJsonArray("customers"), "CustomerNum", m.group(1));
+            if (customer == null) {
+                return error(404, "Customer not found");
+            }
+            if (m.group(2) == null && method.equals("GET")) {
+                return ok(customer);
+            }
+            if (m.group(2) != null && method.equals("PUT")) {
+                long points = Long.parseLong(customer.get("PointsTotal").getAsString())
+                        + Long.parseLong(body.get("points").getAsString());
+                if (points < 0) {
+                    return error(400, "Not enough points");
+                }
+                customer.addProperty("PointsTotal", String.valueOf(points));
+                return ok(customer);
+            }
+        }
+        return error(404, "Not found");
+    }
+
+    private boolean cmsClient(String auth) {
+        if (auth == null || !auth.startsWith("Basic ")) {
+            return false;
+        }
+        String[] pair = new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+        JsonElement pass = data.getAsJsonObject("apiClients").get(pair[0]);
+        return pair.length == 2 && pass != null && pass.getAsString().equals(pair[1]);
+    }
+
+    /** The banners showing on the given day (yyyy-MM-dd), deleted ones left out. */
+    private Reply banners(String day) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("banners")) {
+            JsonObject banner = e.getAsJsonObject();
+            boolean deleted = "True".equalsIgnoreCase(banner.get("Deleted").getAsString());
+            boolean showing = day == null || (banner.get("FromDate").getAsString().compareTo(day) <= 0
+                    && banner.get("ToDate").getAsString().compareTo(day) >= 0);
+            if (!deleted && showing) {
+                result.add(banner);
+            }
+        }
+        return ok(result);
+    }
+
+    private Reply scoLogin(JsonObject body) {
+        JsonObject provider = data.getAsJsonObject("sco").getAsJsonObject("provider");
+        if (!provider.get("email").getAsString().equals(string(body, "externalProviderLogin"))
+                || !provider.get("password").getAsString().equals(string(body, "externalProviderPassword"))) {
+            return error(401, "Invalid provider login");
+        }
+        String token = UUID.randomUUID().toString();
+        scoTokens.add(token);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", string(body, "userToAuthEmail"));
+        reply.addProperty("authToken", token);
+        reply.addProperty("expiresIn", "3600");
+        return ok(reply);
+    }
+
+    private JsonObject product(String store, String productCode) {
+        for (JsonElement e : data.getAsJsonObject("sco").getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("store").getAsString().equals(store) && p.get("productCode").getAsString().equals(productCode)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private Reply scoLookup(String store, String productCode) {
+        JsonObject p = product(store, productCode);
+        if (p == null) {
+            return error(404, "Item not found");
+        }
+        boolean scalable = p.get("scalable").getAsBoolean();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("productCode", productCode);
+        reply.addProperty("description", p.get("description").getAsString());
+        reply.addProperty("isScalable", scalable);
+        reply.addProperty("priceDescription", String.format(Locale.US, scalable ? "$%.2f/lb" : "$%.2f", p.get("price").getAsDouble()));
+        return ok(reply);
+    }
+
+    private Reply scoCreateOrder(JsonObject body) {
+        String store = string(body, "storeNumber");
+        if (store == null || store.isEmpty()) {
+            return error(400, "storeNumber required");
+        }
+        String loyalty = string(body, "loyalty");
+        JsonObject order = new JsonObject();
+        order.addProperty("id", String.valueOf(nextOrderId++));
+        order.addProperty("transactionCode", "");
+        order.addProperty("storeNumber", store);
+        order.addProperty("trainingMode", false);
+        order.addProperty("loyalty", loyalty == null || loyalty.isEmpty() ? "0" : loyalty);
+        order.addProperty("orderState", "Open");
+        order.add("orderProducts", new JsonArray());
+        totals(order);
+        scoOrders.put(order.get("id").getAsString(), order);
+        return ok(order);
+    }
+
+    private JsonObject openOrder(JsonObject body) {
+        JsonObject order = scoOrders.get(string(body, "orderId"));
+        if (order == null || !order.get("orderState").getAsString().matches("Open|Subtotal")) {
+            throw new IllegalStateException("No open order " + string(body, "orderId"));
+        }
+        return order;
+    }
+
+    /**
+     * Adds a product to the order. A product sold by weight needs its weight, one marked
+     * quantityRequired its count, and an age-restricted one the customer's birthday (a product
+     * modifier) before it is taken; the answer then names what is missing.
+     */
+    private Reply scoAddItem(JsonObject body) {
+        JsonObject order = openOrder(body);
+        String code = string(body, "productCode");
+        JsonObject p = product(order.get("storeNumber").getAsString(), code);
+        if (p == null) {
+            return error(404, "Item not found");
+        }
+        boolean scalable = p.get("scalable").getAsBoolean();
+        Double weight = body.has("weight") && !body.get("weight").isJsonNull() ? body.get("weight").getAsDouble() : null;
+        Integer quantity = body.has("quantity") && !body.get("quantity").isJsonNull() ? body.get("quantity").getAsInt() : null;
+        if (scalable && (weight == null || weight <= 0)) {
+            return error(400, "A weight is required for this item");
+        }
+        if (p.has("quantityRequired") && p.get("quantityRequired").getAsBoolean() && (quantity == null || quantity <= 0)) {
+            return error(400, "A quantity is required for this item");
+        }
+        if (p.has("ageRestricted") && p.get("ageRestricted").getAsBoolean()
+                && (!body.has("productModifiers") || !body.get("productModifiers").isJsonArray()
+                || body.getAsJsonArray("productModifiers").size() == 0)) {
+            return error(400, "The customer's birthday is required for this item");
+        }
+        JsonArray lines = order.getAsJsonArray("orderProducts");
+        JsonObject line = scalable ? null : find(lines, "productCode", code);
+        if (line == null) {
+            line = new JsonObject();
+            line.addProperty("id", String.valueOf(lines.size() + 1));
+            line.addProperty("orderId", order.get("id").getAsString());
+            line.addProperty("productCode", code);
+            line.addProperty("productName", p.get("description").getAsString());
+            line.addProperty("quantity", 0);
+            line.addProperty("voided", false);
+            line.addProperty("image", p.has("image") ? p.get("image").getAsString() : "");
+            line.add("productModifiers", body.has("productModifiers") ? body.get("productModifiers") : new JsonArray());
+            lines.add(line);
+        }
+        double unit = p.get("price").getAsDouble();
+        if (scalable) {
+            line.addProperty("weight", weight);
+            line.addProperty("quantity", 1);
+            line.addProperty("price", money(unit * weight));
+        } else {
+            int count = line.get("quantity").getAsInt() + (quantity == null ? 1 : quantity);
+            line.addProperty("quantity", count);
+            line.addProperty("price", money(unit * count));
+        }
+        order.addProperty("orderState", "Open");
+        totals(order);
+        return ok(order);
+    }
+
+    private Reply scoDeleteItem(JsonObject body) {
+        JsonObject order = openOrder(body);
+        JsonArray lines = order.getAsJsonArray("orderProducts");
+        JsonObject line = find(lines, "productCode", string(body, "productCode"));
+        if (line == null) {
+            return error(404, "Item not on the order");
+        }
+        lines.remove(line);
+        totals(order);
+        return ok(order);
+    }
+
+    private Reply scoSetState(JsonObject body, String state) {
+        JsonObject order = openOrder(body);
+        order.addProperty("orderState", state);
+        return ok(order);
+    }
+
+    /** Pays the order: the tender must cover its total. */
+    private Reply scoTender(JsonObject body) {
+        JsonObject order = openOrder(body);
+        double tender = Double.parseDouble(string(body, "tender"));
+        double total = order.get("total").getAsDouble();
+        if (tender + 0.005 < total) {
+            return error(400, "Tender is less than the order total");
+        }
+        order.addProperty("orderState", "Tendered");
+        order.addProperty("transactionCode", "T" + order.get("id").getAsString());
+        JsonArray lines = new JsonArray();
+        StringBuilder receipt = new StringBuilder();
+        for (JsonElement e : order.getAsJsonArray("orderProducts")) {
+            JsonObject line = e.getAsJsonObject();
+            String text = line.get("productName").getAsString() + " " + line.get("price").getAsString();
+            lines.add(text);
+            receipt.append(text).append('\n');
+        }
+        lines.add("Subtotal " + order.get("subTotal").getAsString());
+        lines.add("Tax " + order.get("tax").getAsString());
+        lines.add("Total " + order.get("total").getAsString());
+        receipt.append("Total ").append(order.get("total").getAsString()).append('\n');
+        JsonObject reply = new JsonObject();
+        reply.addProperty("transactionCode", order.get("transactionCode").getAsString());
+        reply.addProperty("receipt", receipt.toString());
+        reply.add("orderSubTotal", lines);
+        return ok(reply);
+    }
+
+    private Reply submitScoOrder(JsonObject body) {
+        if (!body.has("OrderID") || !body.has("OrderDetails") || body.getAsJsonArray("OrderDetails").size() == 0) {
+            return error(400, "An order with its details is required");
+        }
+        submittedOrders.add(body);
+        return new Reply(200, null);
+    }
+
+    private void totals(JsonObject order) {
+        double subtotal = 0;
+        for (JsonElement e : order.getAsJsonArray("orderProducts")) {
+            subtotal += e.getAsJsonObject().get("price").getAsDouble();
+        }
+        double tax = Math.round(subtotal * data.getAsJsonObject("sco").get("taxRate").getAsDouble() * 100) / 100.0;
+        order.addProperty("subTotal", money(subtotal));
+        order.addProperty("tax", money(tax));
+        order.addProperty("total", money(subtotal + tax));
+    }
+
+    private static String money(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    private static String string(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement e : array) {
+            if (value != null && value.equals(string(e.getAsJsonObject(), key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> result = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                result.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        }
+        return result;
+    }
+
+    private static byte[] readAll(HttpExchange exchange) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = exchange.getRequestBody().read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
