@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven in generate-sources (see pom.xml):
-#  1. unpacks every AAR on the class path and puts its classes (classes.jar, libs/*.jar) into
-#     target/classes, which every class path holds;
+#  1. unpacks every AAR on the class path (the tests' too: Robolectric's androidx.test:monitor)
+#     and puts its classes (classes.jar, libs/*.jar) into target/classes, which every class path
+#     holds;
 #  2. links the app's res/ and assets/ with the libraries' res/ using Debian's aapt, which writes
 #     R.java for the app (valrara.cms.base and valrara.cms.base.foodbazaar) and each library;
 #  3. tells Robolectric where the linked resources are (com/android/tools/test_config.properties).
@@ -32,7 +33,6 @@ if [ ! -f "$T/aars/.stamp" ] || [ "$(cat "$T/aars/.stamp")" != "$stamp" ]; then
       find "$d/res" -name '*.xml' -path '*layout*' -exec sed -i -E 's#"@id/#"@+id/#g' {} +
     fi
   done
-  # Robolectric's androidx.test:monitor is an AAR as well, needed by the tests alone
   echo "$stamp" > "$T/aars/.stamp"
 fi
 
