@@ -36,8 +36,12 @@ public class Backend {
     public static final String BASE_URL_SETTING = "valrara.cms.base_url";
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
-    private final JsonObject data;
+    final JsonObject data;
     private final HttpServer server;
+    /** The tokens the token service gave out; the ValraRa API and loyalty calls carry one. */
+    private final List<String> tokens = new ArrayList<>();
+    /** The backend's parts, each answering its own area's calls (see Area). */
+    private final List<Area> areas = new ArrayList<>();
     private final List<String> scoTokens = new ArrayList<>();
     private final Map<String, JsonObject> scoOrders = new HashMap<>();
     /** The orders that self checkout posted to the cloud service, as sent. */
@@ -46,6 +50,17 @@ public class Backend {
 
     private Backend(JsonObject data) throws IOException {
         this.data = data;
+        areas.add(new Accounts(this));
+        areas.add(new Stores(this));
+        areas.add(new Registration(this));
+        areas.add(new Coupons(this));
+        areas.add(new Rewards(this));
+        areas.add(new Ads(this));
+        areas.add(new Recipes(this));
+        areas.add(new Lists(this));
+        areas.add(new Items(this));
+        areas.add(new Interests(this));
+        areas.add(new MainMenu(this));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -64,12 +79,25 @@ public class Backend {
         return shared;
     }
 
-    /** Starts a server with a fresh copy of the stored data and points the app at it. */
+    /**
+     * Starts a server with a fresh copy of the stored data (data.json, and each area's file in
+     * data/, whose keys are added to it) and points the app at it.
+     */
     public static Backend start() throws IOException {
-        String json = new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), StandardCharsets.UTF_8);
-        Backend backend = new Backend(JsonParser.parseString(json).getAsJsonObject());
+        JsonObject data = read(new File("stubs/backend/data.json"));
+        File[] parts = new File("stubs/backend/data").listFiles((dir, name) -> name.endsWith(".json"));
+        for (File part : parts == null ? new File[0] : parts) {
+            for (Map.Entry<String, JsonElement> e : read(part).entrySet()) {
+                data.add(e.getKey(), e.getValue());
+            }
+        }
+        Backend backend = new Backend(data);
         System.setProperty(BASE_URL_SETTING, backend.url());
         return backend;
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     public String url() {
@@ -80,7 +108,7 @@ public class Backend {
         server.stop(0);
     }
 
-    private static final class Reply {
+    static final class Reply {
         final int code;
         final Object body;
 
@@ -90,11 +118,11 @@ public class Backend {
         }
     }
 
-    private static Reply ok(Object body) {
+    static Reply ok(Object body) {
         return new Reply(200, body);
     }
 
-    private static Reply error(int code, String message) {
+    static Reply error(int code, String message) {
         JsonObject body = new JsonObject();
         body.addProperty("message", message);
         return new Reply(code, body);
@@ -163,6 +191,17 @@ public class Backend {
             }
         }
 
+        if (method.equals("GET") && path.equals("/api/loyalty/token")) {
+            return token(exchange);
+        }
+        Request request = new Request(method, path, query, raw, body, auth);
+        for (Area area : areas) {
+            Reply reply = area.route(request);
+            if (reply != null) {
+                return reply;
+            }
+        }
+
         // the CMS web services: Basic authentication with an API client of the stored data
         if (!cmsClient(auth)) {
             return error(401, "Unauthorized");
@@ -194,13 +233,53 @@ public class Backend {
         return error(404, "Not found");
     }
 
-    private boolean cmsClient(String auth) {
+    boolean cmsClient(String auth) {
         if (auth == null || !auth.startsWith("Basic ")) {
             return false;
         }
         String[] pair = new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2);
         JsonElement pass = data.getAsJsonObject("apiClients").get(pair[0]);
         return pair.length == 2 && pass != null && pass.getAsString().equals(pair[1]);
+    }
+
+    /**
+     * The token service: the API client signs clientid + appid + timestamp with its password
+     * (HMAC-SHA256, Base64); a good signature gets a new token, valid for a day.
+     */
+    private Reply token(HttpExchange exchange) {
+        String client = exchange.getRequestHeaders().getFirst("clientid");
+        String app = exchange.getRequestHeaders().getFirst("appid");
+        String timestamp = exchange.getRequestHeaders().getFirst("timestamp");
+        JsonElement pass = client == null ? null : data.getAsJsonObject("apiClients").get(client);
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            if (pass == null || app == null || timestamp == null) {
+                return error(401, "Unknown API client");
+            }
+            mac.init(new javax.crypto.spec.SecretKeySpec(pass.getAsString().getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            String expected = Base64.getEncoder().encodeToString(mac.doFinal((client + app + timestamp).getBytes(StandardCharsets.UTF_8)));
+            if (!expected.equals(exchange.getRequestHeaders().getFirst("signature"))) {
+                return error(401, "Bad signature");
+            }
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.add(token);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("JWTAccessToken", token);
+        reply.addProperty("ExpiresIn", "86400");
+        return ok(reply);
+    }
+
+    /** Whether the request carries a token that the token service gave out. */
+    boolean validToken(String auth) {
+        return auth != null && tokens.contains(auth.replaceFirst("^Bearer ", ""));
+    }
+
+    /** The customer of the stored data with the given card number, or null. */
+    JsonObject customer(String cardNumber) {
+        return find(data.getAsJsonArray("customers"), "CustomerNum", cardNumber);
     }
 
     /** The banners showing on the given day (yyyy-MM-dd), deleted ones left out. */
@@ -405,15 +484,15 @@ public class Backend {
         order.addProperty("total", money(subtotal + tax));
     }
 
-    private static String money(double value) {
+    static String money(double value) {
         return String.format(Locale.US, "%.2f", value);
     }
 
-    private static String string(JsonObject o, String key) {
+    static String string(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
-    private static JsonObject find(JsonArray array, String key, String value) {
+    static JsonObject find(JsonArray array, String key, String value) {
         for (JsonElement e : array) {
             if (value != null && value.equals(string(e.getAsJsonObject(), key))) {
                 return e.getAsJsonObject();
