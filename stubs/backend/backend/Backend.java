@@ -42,6 +42,8 @@ public class Backend {
     private final List<String> tokens = new ArrayList<>();
     /** The backend's parts, each answering its own area's calls (see Area). */
     private final List<Area> areas = new ArrayList<>();
+    /** The main-menu area: the devices it registered and the events it logged. */
+    public final MainMenu mainMenu;
     private final List<String> scoTokens = new ArrayList<>();
     private final Map<String, JsonObject> scoOrders = new HashMap<>();
     /** The orders that self checkout posted to the cloud service, as sent. */
@@ -60,7 +62,7 @@ public class Backend {
         areas.add(new Lists(this));
         areas.add(new Items(this));
         areas.add(new Interests(this));
-        areas.add(new MainMenu(this));
+        areas.add(mainMenu = new MainMenu(this));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -283,7 +285,7 @@ public class Backend {
     }
 
     /** The banners showing on the given day (yyyy-MM-dd), deleted ones left out. */
-    private Reply banners(String day) {
+    Reply banners(String day) {
         JsonArray result = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("banners")) {
             JsonObject banner = e.getAsJsonObject();

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import valrara.cms.base.R;
 import valrara.cms.base.databases.SQLDbHelper;
+import valrara.cms.base.models.Stores;
 import valrara.cms.base.utils.HomeStore;
 import valrara.cms.base.views.activities.AFSRewardsValraRaLoyalty;
 import valrara.cms.base.views.activities.Account;
@@ -185,7 +186,7 @@ public class MainMenuAFSListAdapter extends BaseAdapter {
                             // Ecom flyers depend on a home store. The user is stopped only when no
                             // home store is saved and the app has more than one store; a
                             // single-store app goes ahead even when the store is null.
-                            String store = HomeStore.getHomeStore(myContext, db);
+                            Stores store = HomeStore.getHomeStore(myContext, db);
                             if (store == null && !HomeStore.isSingleStore(myContext)) {
                                 Toast.makeText(myContext, "Please select a home store first!", Toast.LENGTH_SHORT).show();
                             } else {
@@ -203,7 +204,7 @@ public class MainMenuAFSListAdapter extends BaseAdapter {
                     // to both.
                     case "Weekly Ad":
                         if (myContext.getString(R.string.using_ecom).equals("1")) {
-                            String store = HomeStore.getHomeStore(myContext, db);
+                            Stores store = HomeStore.getHomeStore(myContext, db);
                             if (store == null && !HomeStore.isSingleStore(myContext)) {
                                 Toast.makeText(myContext, "Please select a home store first!", Toast.LENGTH_SHORT).show();
                             } else {

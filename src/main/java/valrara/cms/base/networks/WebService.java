@@ -27,6 +27,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import valrara.cms.base.R;
+import valrara.cms.base.databases.SQLDbHelper;
+import valrara.cms.base.models.Banner;
+import valrara.cms.base.models.SplashImage;
 import valrara.cms.base.models.ValraRaAPIAccountDetails;
 
 /**
@@ -211,5 +214,47 @@ public class WebService {
     // endregion interests and e-mail
 
     // region main menu
+    /** The lowest version code that may still run; 0 when unknown. */
+    public static int checkVersionWebService(String appId) {
+        Integer version = parse(get("api/cms/" + appId + "/version", null), Integer.class);
+        return version == null ? 0 : version;
+    }
+
+    /** The spotlight image shown once per new id, or null. */
+    public static SplashImage getSplashImagesWS(String appId) {
+        return parse(get("api/cms/" + appId + "/splash", null), SplashImage.class);
+    }
+
+    /** Registers the device's push registration id with the backend. */
+    public static void registerDeviceWebService(String appId, String registrationId) {
+        JsonObject device = new JsonObject();
+        device.addProperty("RegistrationID", registrationId);
+        device.addProperty("Platform", "Android");
+        call("POST", "api/cms/" + appId + "/devices", null, device);
+    }
+
+    /** Logs an event of the app (its launch) for the device and, when logged on, the shopper. */
+    public static void logActivity(Context context, String appId, String deviceId, String frqShopperNum, String activity) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("DeviceID", deviceId);
+        entry.addProperty("FrqShopperNum", frqShopperNum);
+        entry.addProperty("Activity", activity);
+        call("POST", "api/cms/" + appId + "/log", null, entry);
+    }
+
+    /** The banners of the AFS custom banner service, in the order it gives them. */
+    public static List<Banner> fetchAFSBanners(Context context) {
+        return list(get("api/cms/" + context.getString(R.string.app_id) + "/afsbanners", null), Banner.class);
+    }
+
+    /** Today's banners, each also kept in the db. */
+    public static List<Banner> callBannerWebService_2(Context context, String appId, SQLDbHelper db) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        List<Banner> banners = list(get("api/cms/" + appId + "/banners", null, "d", today), Banner.class);
+        for (Banner banner : banners) {
+            db.addBanner(banner);
+        }
+        return banners;
+    }
     // endregion main menu
 }
