@@ -27,6 +27,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import valrara.cms.base.R;
+import valrara.cms.base.models.UserDetail;
 import valrara.cms.base.models.ValraRaAPIAccountDetails;
 
 /**
@@ -184,6 +185,97 @@ public class WebService {
     // endregion stores
 
     // region account
+    /** A small JSON body of name, value pairs (a null value is left out). */
+    private static JsonObject accountBody(String... pairs) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            body.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return body;
+    }
+
+    /** A field of a JSON object answer, or null. */
+    private static String accountField(String json, String name) {
+        JsonObject object = parse(json, JsonObject.class);
+        return object == null || !object.has(name) || object.get(name).isJsonNull() ? null : object.get(name).getAsString();
+    }
+
+    /** Legacy login by e-mail and password: the shopper's card number, or null when refused. */
+    public static String loginWebService(String appId, String email, String password) {
+        return accountField(call("POST", "api/cms/" + appId + "/login", null, accountBody("Email", email, "Password", password)), "FrqShopperNo");
+    }
+
+    /**
+     * ValraRa API login. errCode stays null on success; a refused login gives only an errCode
+     * ("10": no account with this e-mail, "11": wrong password).
+     */
+    public static ValraRaAPIAccountDetails valraraAPILogin(Context context, String email, String password, String token) {
+        String json = call("POST", "api/valrara/customers/login", token, accountBody("Email", email, "Password", password));
+        String errCode = accountField(json, "errCode");
+        return errCode != null ? new ValraRaAPIAccountDetails(errCode) : account(json);
+    }
+
+    /** The shopper's details for the legacy account screens (no password). */
+    public static UserDetail acctDetailsFetchDetails(Context context, String appId, String frqShopperNum) {
+        return parse(get("api/cms/" + appId + "/accounts/" + frqShopperNum, null), UserDetail.class);
+    }
+
+    /** Whether the password is the shopper's current one. */
+    public static Boolean acctDetailsCheckPassword(Context context, String appId, String frqShopperNum, String password) {
+        return call("POST", "api/cms/" + appId + "/accounts/" + frqShopperNum + "/password/check", null, accountBody("Password", password)) != null;
+    }
+
+    /** The shopper's points; 0 when they can't be read. */
+    public static double iss45GetPoints(Context context, String appId, String frqShopperNum) {
+        String points = accountField(get("api/cms/" + appId + "/accounts/" + frqShopperNum + "/points", null), "Points");
+        return points == null ? 0 : Double.parseDouble(points);
+    }
+
+    /** The security question of the account with this e-mail, or null. */
+    public static String forgotPassFetchSQWebService(String appId, String email) {
+        return accountField(get("api/cms/" + appId + "/accounts/security-question", null, "email", email), "Question");
+    }
+
+    /** Whether the answer is the one on file for this e-mail. */
+    public static Boolean forgotPassValidateSQWebService(String appId, String email, String answer) {
+        return call("POST", "api/cms/" + appId + "/accounts/security-question", null, accountBody("Email", email, "Answer", answer)) != null;
+    }
+
+    /** Sets a new password after the security answer; gives the card number to sign in with, or null. */
+    public static String changePassSQWebService(String appId, String email, String answer, String newPassword) {
+        return accountField(call("POST", "api/cms/" + appId + "/accounts/password", null, accountBody("Email", email, "Answer", answer, "NewPassword", newPassword)), "FrqShopperNo");
+    }
+
+    /**
+     * With an e-mail, that account's security question (a list of one); without one, the
+     * questions a shopper may choose from. Empty when the call fails.
+     */
+    public static List<String> valraraAPIFetchSecurityQuestions(Context context, String token, String email) {
+        return list(get("api/valrara/security-questions", token, "email", email), String.class);
+    }
+
+    /** Whether the answer to the question is the one on file for this e-mail. */
+    public static Boolean valraraAPIVerifySecurityQuestion(Context context, String token, String email, String question, String answer) {
+        return call("POST", "api/valrara/security-questions/verify", token, accountBody("Email", email, "Question", question, "Answer", answer)) != null;
+    }
+
+    /**
+     * Changes the password: with the old password, or with none right after the security answer
+     * was verified.
+     */
+    public static Boolean valraraAPIChangePassword(Context context, String token, String email, String oldPassword, String newPassword) {
+        return call("POST", "api/valrara/customers/password", token, accountBody("Email", email, "OldPassword", oldPassword, "NewPassword", newPassword)) != null;
+    }
+
+    /** Asks for the password-reset e-mail (its link opens PasswordReset); whether it was sent. */
+    public static Boolean passwordResetRequest(String appId, Context context, String email) {
+        return call("POST", "api/cms/" + appId + "/accounts/password-reset", null, accountBody("Email", email)) != null;
+    }
+
+    /** Sets the new password of a card whose reset was requested; whether it was set. */
+    public static Boolean passwordResetChangePass(String appId, Context context, String frqShopperNum, String newPassword) {
+        return call("POST", "api/cms/" + appId + "/accounts/" + frqShopperNum + "/password-reset", null, accountBody("NewPassword", newPassword)) != null;
+    }
     // endregion account
 
     // region registration
