@@ -186,7 +186,7 @@ public class Login extends AppCompatActivity {
             if (getResources().getString(R.string.using_membership_landing).equals("1")) {
                 startActivity(i = new Intent(getApplicationContext(), RegisterMembershipLanding.class));
             } else {
-                if (Register.Active = true) {
+                if (Register.Active == true) {
                     i = new Intent(getApplicationContext(), Register.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(i);
@@ -368,7 +368,7 @@ public class Login extends AppCompatActivity {
         continueButton.setOnClickListener(arg0 -> {
             EditText employeePassEditText = (EditText) dialog.findViewById(R.id.employeePass);
             String employeePassword = employeePassEditText.getEditableText().toString();
-            if (!employeePassword.equals("") && (employeePassword.equals("EMPLOYEE_PASSWORD_PLACEHOLDER"))) {
+            if (!employeePassword.equals("") && (employeePassword.equals(getString(R.string.employee_mode_pass)))) {
                 setEmployeeDate();
                 dialog.dismiss();
             } else {
@@ -1192,7 +1192,7 @@ public class Login extends AppCompatActivity {
             // Access is decided only by the password check. On success, this screen finishes after
             // opening account details.
             if (acctDetailAccess) {
-                if (AccountDetails.Active = true) {
+                if (AccountDetails.Active == true) {
                     Intent intent = new Intent(getApplicationContext(), AccountDetails.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
@@ -1285,8 +1285,8 @@ public class Login extends AppCompatActivity {
                 if (FPFrq != null) {
                     db.login(FPFrq);
                     SharedPreferences logInEmail = getApplication().getSharedPreferences("ConnectPreferences", MODE_PRIVATE);
-                    // The stored email is the one entered in the login form.
-                    logInEmail.edit().putString("SCOEmail", emailAddress).apply();
+                    // The stored email is the one the password was reset for.
+                    logInEmail.edit().putString("SCOEmail", FPemail).apply();
                     setLoginState();
                 }
             } else {
