@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -27,6 +28,15 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import valrara.cms.base.R;
+import valrara.cms.base.databases.SQLDbHelper;
+import valrara.cms.base.models.AdGroup;
+import valrara.cms.base.models.Ads;
+import valrara.cms.base.models.EcomValraRaAd;
+import valrara.cms.base.models.LocationInfo;
+import valrara.cms.base.models.MiscImage;
+import valrara.cms.base.models.PDFContainer;
+import valrara.cms.base.models.ShopToCookCircular;
+import valrara.cms.base.models.ShopToCookStore;
 import valrara.cms.base.models.ValraRaAPIAccountDetails;
 
 /**
@@ -196,6 +206,80 @@ public class WebService {
     // endregion rewards
 
     // region weekly ad
+    /**
+     * The store's current weekly ads (each with its ad groups); the ads and their groups replace
+     * the stored ones in the db, where the shopping list reads them back. Gives the ad groups.
+     */
+    public static List<AdGroup> fetchAdsWebService(Context context, String appId, String storeId, SQLDbHelper db) {
+        String json = get("api/cms/" + appId + "/ads", null, "store", storeId);
+        List<AdGroup> groups = new ArrayList<>();
+        if (json == null) {
+            return groups;
+        }
+        db.adClear();
+        for (Ads ad : list(json, Ads.class)) {
+            ad.populateAdGroupsString();
+            db.addAd(ad);
+            for (AdGroup group : ad.AdGroups) {
+                db.addAdGroup(group);
+                groups.add(group);
+            }
+        }
+        return groups;
+    }
+
+    /** Where the item (by UPC) sits in the store: aisle, section, shelf and position; null when unknown. */
+    public static LocationInfo getItemLocation(Context context, String appId, String upc, String storeId) {
+        return parse(get("api/cms/" + appId + "/item-location", null, "upc", upc, "store", storeId), LocationInfo.class);
+    }
+
+    /**
+     * The store's current e-commerce flyers: ECommXML is the address of the flyer's XML, Image maps
+     * each page's image name to its address (Gson can't build Image's org.json object itself).
+     */
+    public static List<EcomValraRaAd> fetchEcomAdsWebService(Context context, String appId, String storeId) {
+        List<EcomValraRaAd> ads = new ArrayList<>();
+        try {
+            String json = get("api/cms/" + appId + "/ecom-ads", null, "store", storeId);
+            if (json == null) {
+                return ads;
+            }
+            for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
+                JsonObject object = e.getAsJsonObject();
+                JsonElement image = object.remove("Image");
+                EcomValraRaAd ad = gson.fromJson(object, EcomValraRaAd.class);
+                ad.Image = new org.json.JSONObject(image == null || image.isJsonNull() ? "{}" : image.toString());
+                ads.add(ad);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return ads;
+    }
+
+    /** The ShopToCook circulars of the app, each with its pages (and their items) and store groups. */
+    public static List<ShopToCookCircular> fetchShopToCookCircular(Context context) {
+        return list(get("api/cms/" + context.getString(R.string.app_id) + "/shoptocook/circulars", null), ShopToCookCircular.class);
+    }
+
+    /** The ShopToCook stores of the app, each naming its circular group. */
+    public static List<ShopToCookStore> fetchShopToCookStores(Context context) {
+        return list(get("api/cms/" + context.getString(R.string.app_id) + "/shoptocook/stores", null), ShopToCookStore.class);
+    }
+
+    /** The store's current PDF ads and menus, each with its priority; deleted ones only when asked for. */
+    public static List<PDFContainer> fetchPDFWebService(String appId, String storeId, Context context, boolean withDeleted) {
+        return list(get("api/cms/" + appId + "/pdfs", null, "store", storeId, "deleted", String.valueOf(withDeleted)), PDFContainer.class);
+    }
+
+    /** The app's current misc images ("What's for Dinner?"...), each also stored in the db. */
+    public static List<MiscImage> fetchMiscImages(Context context, String appId, SQLDbHelper db) {
+        List<MiscImage> images = list(get("api/cms/" + appId + "/misc-images", null), MiscImage.class);
+        for (MiscImage image : images) {
+            db.addMiscImage(image);
+        }
+        return images;
+    }
     // endregion weekly ad
 
     // region recipes

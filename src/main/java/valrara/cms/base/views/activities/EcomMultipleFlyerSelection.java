@@ -118,7 +118,7 @@ public class EcomMultipleFlyerSelection extends AppCompatActivity {
                 Collections.sort(EcomMultipleFlyerSelection.adList, (ltEcomAd, rtEcomAd) -> {
                     // The ToDate text is expected in 12-hour form with seconds and an AM/PM
                     // marker.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss a", Locale.US);
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
                     Date leftToDate = null;
                     Date rightToDate = null;
                     try {

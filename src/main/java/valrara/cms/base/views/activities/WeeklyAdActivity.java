@@ -282,9 +282,8 @@ public class WeeklyAdActivity extends AppCompatActivity implements SearchView.On
 	 * @param AdGroups  List of <AdGroup> representing the ad groups for a store
 	 */
 	private void buildListArrays(List<AdGroup> AdGroups) {
-		// Headers are not cleared here, so each call appends to headerArray and only adds new
-		// titles.
 		adGroupList = AdGroups;
+		headerArray = new ArrayList<Header>();
 		categorizedArray = new HashMap<String, List<AdGroup>>();
 		for (AdGroup baseADs : adGroupList) {
 			// Ads with no category are filed under the misc string, so the category branch below
@@ -408,8 +407,7 @@ public class WeeklyAdActivity extends AppCompatActivity implements SearchView.On
 			// Headers and the adapter are built on the background thread, while the UI may still
 			// read the old lists.
 			buildListArrays(adGroupList);
-			// backupArray keeps growing on every load, since it is never cleared.
-			backupArray.addAll(headerArray);
+			backupArray = new ArrayList<Header>(headerArray);
 			listAdapter = new WeeklyAdAdapter(getApplicationContext(), headerArray, categorizedArray);
 			return null;
 		}

@@ -93,7 +93,7 @@ public class MiscImageView extends AppCompatActivity
             builder.setCancelable(false);
             builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    if(MainMenuActivity.Active=true){
+                    if(MainMenuActivity.Active){
                         Intent intent = new Intent(getApplicationContext(), MainMenuActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -107,7 +107,7 @@ public class MiscImageView extends AppCompatActivity
             });
             builder.setNegativeButton(getResources().getString(R.string.login), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    if(MainMenuActivity.Active=true){
+                    if(MainMenuActivity.Active){
                         Intent intent = new Intent(getApplicationContext(), Login.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
