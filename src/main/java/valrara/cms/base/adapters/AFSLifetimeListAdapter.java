@@ -122,9 +122,8 @@ public class AFSLifetimeListAdapter extends BaseAdapter {
                 } else {
                     viewHolder.promotionDonut.setVisibility(View.VISIBLE);
                     if (triggerQuantity > 0 && purchaseCount > 0) {
-                        // Integer division: 3 of 5 gives 0, and only a full count gives 1, so
-                        // partial progress shows as zero.
-                        viewHolder.promotionDonut.setDonut_progress((purchaseCount / triggerQuantity) + "");
+                        // The part done, e.g. 3 of 5 gives 0.6.
+                        viewHolder.promotionDonut.setDonut_progress(((float) purchaseCount / triggerQuantity) + "");
                     } else {
                         viewHolder.promotionDonut.setDonut_progress("0");
                     }

@@ -27,7 +27,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import valrara.cms.base.R;
+import valrara.cms.base.models.AccelitecAccess;
+import valrara.cms.base.models.AccelitecPromotions;
+import valrara.cms.base.models.AccelitecReceipt;
+import valrara.cms.base.models.AccelitecWallet;
 import valrara.cms.base.models.ValraRaAPIAccountDetails;
+import valrara.cms.base.models.ValraRaLoyaltyOverviewResponse;
+import valrara.cms.base.models.ValraRaLoyaltyReceipt;
 
 /**
  * The app's blocking web-service calls, made from its AsyncTasks and background threads: plain
@@ -193,6 +199,84 @@ public class WebService {
     // endregion coupons
 
     // region rewards
+    /** The shopper's loyalty overview: points, credits, fuel rewards, offers and premiums; null when it can't be had. */
+    public static ValraRaLoyaltyOverviewResponse valraraLoyaltyGetOverview(Context context, String frqShopperNum, String token) {
+        return parse(get("api/valrara/loyalty/" + frqShopperNum + "/overview", token), ValraRaLoyaltyOverviewResponse.class);
+    }
+
+    /** The shopper's receipts, newest first. */
+    public static List<ValraRaLoyaltyReceipt> valraraLoyaltyGetReceipts(Context context, String frqShopperNum, String token) {
+        return list(get("api/valrara/loyalty/" + frqShopperNum + "/receipts", token), ValraRaLoyaltyReceipt.class);
+    }
+
+    /**
+     * Asks the wallet service for an access token with the app's API client, and stores it in
+     * accelitecToken with its expiry time (milliseconds) under accelitec_expiration.
+     */
+    public static void accelitecRequestToken(Context context) {
+        JsonObject credentials = new JsonObject();
+        credentials.addProperty("client_id", context.getString(R.string.valrara_api_client_id));
+        credentials.addProperty("client_secret", context.getString(R.string.valrara_api_pass));
+        AccelitecAccess access = parse(call("POST", "api/accelitec/token", null, credentials), AccelitecAccess.class);
+        if (access != null) {
+            context.getSharedPreferences("ConnectPreferences", 0).edit()
+                    .putString("accelitecToken", access.access_token)
+                    .putLong(context.getString(R.string.accelitec_expiration), System.currentTimeMillis() + access.expires_in * 1000)
+                    .apply();
+        }
+    }
+
+    private static String accelitecToken(Context context) {
+        return context.getSharedPreferences("ConnectPreferences", 0).getString("accelitecToken", null);
+    }
+
+    /** The shopper's wallet; one without points when the wallet can't be had, which the rewards screen reports. */
+    public static AccelitecWallet accelitecWalletOpen(Context context, String frqShopperNum) {
+        AccelitecWallet wallet = parse(get("api/accelitec/wallets/" + frqShopperNum, accelitecToken(context)), AccelitecWallet.class);
+        return wallet == null ? new AccelitecWallet() : wallet;
+    }
+
+    /** The shopper's receipts, with the points each earned. */
+    public static List<AccelitecReceipt> accelitecOrderTransactionSummary(Context context, String frqShopperNum) {
+        return list(get("api/accelitec/wallets/" + frqShopperNum + "/transactions", accelitecToken(context)), AccelitecReceipt.class);
+    }
+
+    /** The store's current instant promotions. */
+    public static List<AccelitecPromotions> accelitecInstantPromotions(Context context, String storeId) {
+        return list(get("api/accelitec/stores/" + storeId + "/promotions", accelitecToken(context)), AccelitecPromotions.class);
+    }
+
+    /** The promotions available to the shopper at the store (level promotions carry LevelFlag "True"). */
+    public static List<AccelitecPromotions> accelitecPromotionAvailable(Context context, String frqShopperNum, String storeId) {
+        return accelitecPromotions(context, frqShopperNum, "available", storeId);
+    }
+
+    /** The shopper's progress in each level promotion at the store. */
+    public static List<AccelitecPromotions> accelitecPromotionLevels(Context context, String frqShopperNum, String storeId) {
+        return accelitecPromotions(context, frqShopperNum, "levels", storeId);
+    }
+
+    /** The promotions the shopper has redeemed. */
+    public static List<AccelitecPromotions> accelitecPromotionRedeemed(Context context, String frqShopperNum) {
+        return accelitecPromotions(context, frqShopperNum, "redeemed", null);
+    }
+
+    /** The promotions made for this shopper. */
+    public static List<AccelitecPromotions> accelitecPromotionTargeted(Context context, String frqShopperNum) {
+        return accelitecPromotions(context, frqShopperNum, "targeted", null);
+    }
+
+    private static List<AccelitecPromotions> accelitecPromotions(Context context, String frqShopperNum, String kind, String storeId) {
+        return list(get("api/accelitec/wallets/" + frqShopperNum + "/promotions/" + kind, accelitecToken(context), "store", storeId),
+                AccelitecPromotions.class);
+    }
+
+    /** Adds the given (signed) number of points to the shopper's balance; the server refuses to go below zero. */
+    public static void pointAdjustment(Context context, String appId, String frqShopperNum, long points) {
+        JsonObject body = new JsonObject();
+        body.addProperty("points", String.valueOf(points));
+        call("PUT", "api/cms/" + appId + "/customers/" + frqShopperNum + "/points", null, body);
+    }
     // endregion rewards
 
     // region weekly ad

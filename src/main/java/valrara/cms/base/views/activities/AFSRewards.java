@@ -112,9 +112,9 @@ public class AFSRewards extends AppCompatActivity {
     static int wsStarted, wsRunning;
     /**
      * This is the value wsStarted must equal before any onComplete calls postLoadRewardScreen. If
-     * a call is added to or removed from loadRewardScreen, or one is skipped conditionally, the
-     * screen stays on the progress bar unless this constant matches the number of subscriptions
-     * that actually happen.
+     * a call is added to or removed from loadRewardScreen, the screen stays on the progress bar
+     * unless this constant matches the number of calls (the instant call, skipped without a home
+     * store, is counted anyway).
      */
     private static final int ACC_PROMO_STARTING = 8;
     private String  centsPerGallon = "0";
@@ -487,10 +487,11 @@ public class AFSRewards extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    // This error path lowers wsRunning. onComplete is not called after onError, so
-                    // the completion check never runs from here.
+                    // onComplete does not follow onError, so a failed call counts itself out and
+                    // runs the completion check itself.
                     wsRunning--;
                     Log.e("RewardLoading", e.toString());
+                    onComplete();
                 }
 
                 @Override
@@ -525,7 +526,9 @@ public class AFSRewards extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    wsRunning--;
                     Log.e("RewardLoading", e.toString());
+                    onComplete();
                 }
 
                 @Override
@@ -555,7 +558,9 @@ public class AFSRewards extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    wsRunning--;
                     Log.e("RewardLoading", e.toString());
+                    onComplete();
                 }
 
                 @Override
@@ -570,8 +575,8 @@ public class AFSRewards extends AppCompatActivity {
             // targeted calls below all append into this one list, in whatever order they finish.
             promotionsList = new ArrayList<>();
 
-            // Instant promotions are requested only when a home store is set. Without one, this
-            // subscription does not happen and wsStarted ends one lower.
+            // Instant promotions are requested only when a home store is set. Without one, the call
+            // is counted as started and finished, so wsStarted still reaches ACC_PROMO_STARTING.
             if (HomeStore.getHomeStoreID(context.get()) != null && !HomeStore.getHomeStoreID(context.get()).equals("")){
                 instantPromoObservable = Observable.fromCallable(() -> WebService.accelitecInstantPromotions(
                         context.get(), HomeStore.getHomeStoreID(context.get())));
@@ -592,7 +597,9 @@ public class AFSRewards extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        wsRunning--;
                         Log.e("RewardLoading", e.toString());
+                        onComplete();
                     }
 
                     @Override
@@ -602,6 +609,8 @@ public class AFSRewards extends AppCompatActivity {
                         }
                     }
                 });
+            } else {
+                wsStarted++;
             }
 
             availPromoObservable = Observable.fromCallable(() -> WebService.accelitecPromotionAvailable(
@@ -623,7 +632,9 @@ public class AFSRewards extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    wsRunning--;
                     Log.e("RewardLoading", e.toString());
+                    onComplete();
                 }
 
                 @Override
@@ -659,7 +670,9 @@ public class AFSRewards extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    wsRunning--;
                     Log.e("RewardLoading", e.toString());
+                    onComplete();
                 }
 
                 @Override
@@ -690,7 +703,9 @@ public class AFSRewards extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    wsRunning--;
                     Log.e("RewardLoading", e.toString());
+                    onComplete();
                 }
 
                 @Override
@@ -720,7 +735,9 @@ public class AFSRewards extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    wsRunning--;
                     Log.e("RewardLoading", e.toString());
+                    onComplete();
                 }
 
                 @Override
@@ -938,7 +955,7 @@ public class AFSRewards extends AppCompatActivity {
                         int value = (pointsEarned + 99) / 100;
                         info.pointsToNextReward = value * 100 - pointsEarned;
                         if (info.pointsToNextReward == 0) {
-                            info.pointsToNextReward = 100 + value - 1;
+                            info.pointsToNextReward = 100;
                         }
                         info.percentFill = ((float)(100 - info.pointsToNextReward) / 100);
                     } else {
@@ -955,7 +972,7 @@ public class AFSRewards extends AppCompatActivity {
                         int value = (pointsEarned+99)/100;
                         info.pointsToNextReward = value*100 - pointsEarned;
                         if(info.pointsToNextReward==0) {
-                            info.pointsToNextReward = 100+value-1;
+                            info.pointsToNextReward = 100;
                         }
                         info.percentFill = ((float)(100-info.pointsToNextReward)/100);
                     }
@@ -1004,7 +1021,7 @@ public class AFSRewards extends AppCompatActivity {
                         int value = (pointsEarned + 99) / 100;
                         info.pointsToNextReward = value * 100 - pointsEarned;
                         if (info.pointsToNextReward == 0) {
-                            info.pointsToNextReward = 100 + value - 1;
+                            info.pointsToNextReward = 100;
                         }
                         info.percentFill = ((float)(100 - info.pointsToNextReward) / 100);
                     } else {
@@ -1023,7 +1040,7 @@ public class AFSRewards extends AppCompatActivity {
                         int value = (pointsEarned + 99) / 100;
                         info.pointsToNextReward = value * 100 - pointsEarned;
                         if (info.pointsToNextReward == 0) {
-                            info.pointsToNextReward = 100 + value - 1;
+                            info.pointsToNextReward = 100;
                         }
                         info.percentFill = ((float)(100 - info.pointsToNextReward) / 100);
                     }
@@ -1068,7 +1085,7 @@ public class AFSRewards extends AppCompatActivity {
                         int value = (pointsEarned + 99) / 100;
                         info.pointsToNextReward = value * 100 - pointsEarned;
                         if (info.pointsToNextReward == 0) {
-                            info.pointsToNextReward = 100 + value - 1;
+                            info.pointsToNextReward = 100;
                         }
                         info.percentFill = ((float)(100 - info.pointsToNextReward) / 100);
                     } else {

@@ -483,6 +483,8 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
                 public void onError(Throwable e) {
                     wsRunning--;
                     Log.e("RewardLoading", e.toString());
+                    // A failed request counts as finished too, so the last one still draws the screen.
+                    onComplete();
                 }
 
                 @Override
@@ -522,6 +524,8 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
                 public void onError(Throwable e) {
                     wsRunning--;
                     Log.e("Overview Loading", e.toString());
+                    // A failed request counts as finished too, so the last one still draws the screen.
+                    onComplete();
                 }
 
                 @Override
@@ -558,6 +562,8 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
                 public void onError(Throwable e) {
                     wsRunning--;
                     Log.e("Overview Loading", e.toString());
+                    // A failed request counts as finished too, so the last one still draws the screen.
+                    onComplete();
                 }
 
                 @Override
@@ -670,7 +676,7 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 tvPerkWalletCredit.setText(formatter.format(current));
-                caption = this.getResources().getString(R.string.reward_grocery_walletCredit);
+                caption = getResources().getString(R.string.reward_grocery_walletCredit);
             } else {
                 float cents = 0F;
                 try {
@@ -684,17 +690,17 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
                 // Dollars per gallon maximum cap to $1.00
                 cents = (cents > 1F) ? 1F : cents;
                 tvPerkWalletCredit.setText(String.format("%s/gal", formatter.format(cents)));
-                caption = this.getResources().getString(R.string.reward_fuel_walletCredit);
+                caption = getResources().getString(R.string.reward_fuel_walletCredit);
             }
             tv.setText(caption);
 
             tv = findViewById(R.id.tvSecondBox);
             if (isGrocery) {
                 tvPerkPointsEarned.setBackground(getResources().getDrawable(R.drawable.green_border_text));
-                caption = this.getResources().getString(R.string.reward_grocery_pointsEarned);
+                caption = getResources().getString(R.string.reward_grocery_pointsEarned);
             } else {
                 tvPerkPointsEarned.setBackground(getResources().getDrawable(R.drawable.red_border_text));
-                caption = this.getResources().getString(R.string.reward_fuel_pointsEarned);
+                caption = getResources().getString(R.string.reward_fuel_pointsEarned);
             }
             tvPerkPointsEarned.setText(String.valueOf(pointsEarned));
             tv.setText(caption);
@@ -702,12 +708,12 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
             tv = findViewById(R.id.tvThirdBox);
             tvPerkPointsNeeded.setTextColor(getResources().getColor(themeColor));
             if (isGrocery) {
-                caption = this.getResources().getString(R.string.reward_grocery_pointsNeeded);
+                caption = getResources().getString(R.string.reward_grocery_pointsNeeded);
                 // Only grocery shows points to the next reward. Fuel shows the current amount in
                 // currency, which stays 0 in the fuel branch.
                 tvPerkPointsNeeded.setText(String.valueOf(programHelper.pointsToNextReward));
             } else {
-                caption = this.getResources().getString(R.string.reward_fuel_pointsNeeded);
+                caption = getResources().getString(R.string.reward_fuel_pointsNeeded);
                 tvPerkPointsNeeded.setText(formatter.format(current));
             }
             tv.setText(caption);
@@ -795,7 +801,7 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
                         int rounded = (pointsEarned + 99) / 100;
                         programHelper.pointsToNextReward = (rounded * 100) - pointsEarned;
                         if (programHelper.pointsToNextReward == 0) {
-                            programHelper.pointsToNextReward = rounded + 99;
+                            programHelper.pointsToNextReward = 100;
                         }
                         programHelper.percentFill = (100 - programHelper.pointsToNextReward) / (float) 100;
                     } else {
@@ -813,7 +819,7 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
                         int rounded = (pointsEarned + 99) / 100;
                         programHelper.pointsToNextReward = (rounded * 100) - pointsEarned;
                         if (programHelper.pointsToNextReward == 0) {
-                            programHelper.pointsToNextReward = rounded + 99;
+                            programHelper.pointsToNextReward = 100;
                         }
                         programHelper.percentFill = (100 - programHelper.pointsToNextReward) / (float) 100;
                     } else {
@@ -831,7 +837,7 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
                         int rounded = (pointsEarned + 99) / 100;
                         programHelper.pointsToNextReward = (rounded * 100) - pointsEarned;
                         if (programHelper.pointsToNextReward == 0) {
-                            programHelper.pointsToNextReward = rounded + 99;
+                            programHelper.pointsToNextReward = 100;
                         }
                         programHelper.percentFill = (100 - programHelper.pointsToNextReward) / (float) 100;
                     } else {
@@ -849,7 +855,7 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
                         int rounded = (pointsEarned + 99) / 100;
                         programHelper.pointsToNextReward = (rounded * 100) - pointsEarned;
                         if (programHelper.pointsToNextReward == 0) {
-                            programHelper.pointsToNextReward = rounded + 99;
+                            programHelper.pointsToNextReward = 100;
                         }
                         programHelper.percentFill = (100 - programHelper.pointsToNextReward) / (float) 100;
                     } else {
@@ -908,7 +914,7 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
                         int rounded = (pointsEarned + 99) / 100;
                         programHelper.pointsToNextReward = (rounded * 100) - pointsEarned;
                         if (programHelper.pointsToNextReward == 0) {
-                            programHelper.pointsToNextReward = rounded + 99;
+                            programHelper.pointsToNextReward = 100;
                         }
                         programHelper.percentFill = (100 - programHelper.pointsToNextReward) / (float) 100;
                     } else {
