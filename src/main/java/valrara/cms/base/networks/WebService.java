@@ -27,7 +27,12 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import valrara.cms.base.R;
+import valrara.cms.base.databases.SQLDbHelper;
+import valrara.cms.base.models.StoreFlag;
+import valrara.cms.base.models.StoreHours;
+import valrara.cms.base.models.Stores;
 import valrara.cms.base.models.ValraRaAPIAccountDetails;
+import valrara.cms.base.models.ValraRaAPIStore;
 
 /**
  * The app's blocking web-service calls, made from its AsyncTasks and background threads: plain
@@ -181,6 +186,82 @@ public class WebService {
     }
 
     // region stores
+    /**
+     * Replaces the Stores table with the app's stores from the CMS (deleted ones left out); a
+     * failed call leaves the stored stores in place.
+     */
+    public static void fetchStoreWebService(String appId, SQLDbHelper db) {
+        String json = get("api/cms/" + appId + "/stores", null);
+        if (json == null) {
+            return;
+        }
+        db.deleteAllStores();
+        for (Stores store : list(json, Stores.class)) {
+            if (!store.getDeleted()) {
+                store.populateStringFlags();
+                db.addStore(store);
+            }
+        }
+    }
+
+    /** Replaces the Stores table with the stores of the ValraRa API; a failed call changes nothing. */
+    public static void valraraAPIFetchStores(Context context, String token, SQLDbHelper db) {
+        String json = get("api/valrara/stores", token);
+        if (json == null) {
+            return;
+        }
+        db.deleteAllStores();
+        for (ValraRaAPIStore store : list(json, ValraRaAPIStore.class)) {
+            db.addStore(store.convertToStores());
+        }
+    }
+
+    /** Replaces the StoreFlags table with the app's store flags (deleted ones are not stored). */
+    public static void getStoreFlags(String appId, SQLDbHelper db) {
+        String json = get("api/cms/" + appId + "/storeflags", null);
+        if (json == null) {
+            return;
+        }
+        db.deleteAllStoreFlags();
+        for (StoreFlag flag : list(json, StoreFlag.class)) {
+            db.addStoreFlag(flag);
+        }
+    }
+
+    /** The store's opening hours (one entry per kind of hours); empty when the call failed. */
+    public static List<StoreHours> getStoreHours(Context context, String appId, String storeId) {
+        return list(get("api/cms/" + appId + "/stores/" + storeId + "/hours", null), StoreHours.class);
+    }
+
+    /**
+     * Updates the signed-in shopper's account; a null argument leaves that field unchanged.
+     * @return true when the API took the change
+     */
+    public static Boolean valraraAPIUpdateAccount(Context context, String token, String frqShopperNum,
+                                                  String firstName, String lastName, String address1, String address2,
+                                                  String city, String state, String zipCode, String homeStore,
+                                                  String phone, String secondaryPhone, String email, String birthday,
+                                                  Boolean optOutEmail) {
+        JsonObject body = new JsonObject();
+        body.addProperty("FirstName", firstName);
+        body.addProperty("LastName", lastName);
+        body.addProperty("Address1", address1);
+        body.addProperty("Address2", address2);
+        body.addProperty("City", city);
+        body.addProperty("State", state);
+        body.addProperty("ZipCode", zipCode);
+        if (homeStore != null) {
+            JsonObject store = new JsonObject();
+            store.addProperty("MyStoreNumber", homeStore);
+            body.add("MyStore", store);
+        }
+        body.addProperty("Phone", phone);
+        body.addProperty("SecondaryPhone", secondaryPhone);
+        body.addProperty("Email", email);
+        body.addProperty("Birthday", birthday);
+        body.addProperty("OptOutEmail", optOutEmail);
+        return call("PUT", "api/valrara/customers/" + frqShopperNum, token, body.toString()) != null;
+    }
     // endregion stores
 
     // region account

@@ -93,9 +93,6 @@ public class StoreLocatorViewModel extends AndroidViewModel {
                             if(!storeList.isEmpty()) fetchStoreInfo(storeList, db);
                             setStoreList(db.getAllStores());
 
-                            // isDataLoaded and taskRunning are updated only inside the
-                            // fuel-location callback. With fuel locations turned off, the load
-                            // never signals completion and isRunning stays true.
                             if(getApplication().getString(R.string.using_fuel_locations).equals("1")){
                                 fuelRepo.getFuelStores(new GenericListCallback() {
                                     @Override
@@ -110,6 +107,9 @@ public class StoreLocatorViewModel extends AndroidViewModel {
                                         taskRunning = false;
                                     }
                                 });
+                            } else {
+                                getIsDataLoaded().setValue(true);
+                                taskRunning = false;
                             }
                         }
                     });
@@ -138,6 +138,9 @@ public class StoreLocatorViewModel extends AndroidViewModel {
                                         taskRunning = false;
                                     }
                                 });
+                            } else {
+                                getIsDataLoaded().setValue(true);
+                                taskRunning = false;
                             }
                         }
                     });
