@@ -13,6 +13,7 @@ import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +28,17 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import valrara.cms.base.R;
+import valrara.cms.base.databases.SQLDbHelper;
+import valrara.cms.base.models.EmailProgram;
+import valrara.cms.base.models.FeaturedRecipe;
+import valrara.cms.base.models.Ingredient;
+import valrara.cms.base.models.Instruction;
+import valrara.cms.base.models.Recipe;
+import valrara.cms.base.models.RecipeCategory;
+import valrara.cms.base.models.RecipeCategorySTC;
+import valrara.cms.base.models.RecipeListItemSTC;
+import valrara.cms.base.models.RecipeSTC;
+import valrara.cms.base.models.Segment;
 import valrara.cms.base.models.ValraRaAPIAccountDetails;
 
 /**
@@ -199,6 +211,61 @@ public class WebService {
     // endregion weekly ad
 
     // region recipes
+    /** The featured recipes of the recipe landing's rotator; ReferenceID is the recipe's id. */
+    public static List<FeaturedRecipe> fetchFeaturedRecipes(String appId) {
+        return list(get("api/cms/" + appId + "/recipes/featured", null), FeaturedRecipe.class);
+    }
+
+    /** The recipe categories, each with the values a recipe can have in it (the filters). */
+    public static ArrayList<RecipeCategory> fetchRecipeCategories(String appId) {
+        return list(get("api/cms/" + appId + "/recipes/categories", null), RecipeCategory.class);
+    }
+
+    /**
+     * One page (from 0) of the recipes whose name holds the search term (null for all) and that
+     * have, in every category of the filters, one of its values. The filters go as one JSON map.
+     */
+    public static List<Recipe> fetchRecipesWebService(String page, String searchTerm, HashMap<String, List<String>> filters, String appId) {
+        return list(get("api/cms/" + appId + "/recipes", null, "page", page, "term", searchTerm,
+                "filters", filters == null || filters.isEmpty() ? null : gson.toJson(filters)), Recipe.class);
+    }
+
+    /** One recipe with its ingredients and instructions, which are stored in the db for RecipeDetail. */
+    public static Recipe fetchOneRecipe(String appId, String recipeID, SQLDbHelper db) {
+        Recipe recipe = parse(get("api/cms/" + appId + "/recipes/" + recipeID, null), Recipe.class);
+        if (recipe != null) {
+            for (Ingredient ingredient : recipe.Ingredients) {
+                db.addIngredient(recipe.RecipeID, ingredient);
+            }
+            for (Instruction instruction : recipe.Instructions) {
+                db.addInstruction(recipe.RecipeID, instruction);
+            }
+        }
+        return recipe;
+    }
+
+    /** The ShopToCook recipe of the week, whole. */
+    public static RecipeSTC getFeaturedRecipeSTC(Context context) {
+        return parse(get("api/cms/" + context.getString(R.string.app_id) + "/stc/recipes/featured", null), RecipeSTC.class);
+    }
+
+    public static ArrayList<RecipeCategorySTC> fetchRecipeCategoriesSTC(Context context) {
+        return list(get("api/cms/" + context.getString(R.string.app_id) + "/stc/recipes/categories", null), RecipeCategorySTC.class);
+    }
+
+    /** The ShopToCook recipes from start to end (both counted) of those matching the term and category (null for any). */
+    public static List<Recipe> fetchRecipesWebServiceSTC(String start, String end, String searchTerm, String categoryID, Context context) {
+        List<Recipe> recipes = new ArrayList<>();
+        for (RecipeListItemSTC item : list(get("api/cms/" + context.getString(R.string.app_id) + "/stc/recipes", null,
+                "start", start, "end", end, "term", searchTerm, "category", categoryID), RecipeListItemSTC.class)) {
+            recipes.add(RecipeListItemSTC.convertToRecipe(item));
+        }
+        return recipes;
+    }
+
+    public static RecipeSTC fetchOneRecipeSTC(Context context, String recipeID) {
+        return parse(get("api/cms/" + context.getString(R.string.app_id) + "/stc/recipes/" + recipeID, null), RecipeSTC.class);
+    }
     // endregion recipes
 
     // region shopping lists
@@ -208,6 +275,25 @@ public class WebService {
     // endregion item finder
 
     // region interests and e-mail
+    /** The interest segments, each with whether the signed-in shopper is enrolled in it. */
+    public static List<Segment> fetchSegments(Context context, String appId, SQLDbHelper db) {
+        return list(get("api/cms/" + appId + "/segments/" + db.getFrqShopperNum(), null), Segment.class);
+    }
+
+    /** Saves the signed-in shopper's enrolment: the segments whose EnrollmentStatus is true. */
+    public static void segmentEnrollment(Context context, String appId, SQLDbHelper db, List<Segment> segments) {
+        call("PUT", "api/cms/" + appId + "/segments/" + db.getFrqShopperNum(), null, segments);
+    }
+
+    /** The e-mail programs a shopper can subscribe to. */
+    public static List<EmailProgram> valraraAPIFetchEmailPrograms(Context context, String token) {
+        return list(get("api/valrara/emailprograms", token), EmailProgram.class);
+    }
+
+    /** Subscribes the shopper to the programs whose optoutemail is false, and to no other. */
+    public static void valraraAPIEmailUpdate(Context context, String token, String frqShopperNum, List<EmailProgram> programs) {
+        call("PUT", "api/valrara/customers/" + frqShopperNum + "/emailsubscriptions", token, programs);
+    }
     // endregion interests and e-mail
 
     // region main menu

@@ -98,6 +98,13 @@ public class CustomerService extends AppCompatActivity {
         inquiryTypeArray.setDropDownViewResource(R.layout.spinner_item);
         binding.subjectTypeSpinner.setAdapter(inquiryTypeArray);
 
+        findViewById(R.id.sendButton).setOnClickListener(v -> {
+            if (binding.commentET.getEditableText().toString().trim().isEmpty()) {
+                binding.commentLayout.setError(getString(R.string.customer_service_comment_empty));
+                return;
+            }
+            new Thread(this::submitViaSMTP).start();
+        });
     }
 
     @Override
@@ -147,18 +154,16 @@ public class CustomerService extends AppCompatActivity {
     }
 
     /**
-     * Builds an authenticated SMTP session with STARTTLS and sends the comment text.
+     * Builds an authenticated SMTP session with STARTTLS and sends the form, with the inquiry
+     * type as its subject, to the customer service address of the smtp_* settings.
      * Transport.send does network I/O and blocks, so this must not run on the main thread.
      */
     private void submitViaSMTP() {
-        // Sender's email ID needs to be mentioned
-        String from = "from-email";
+        String from = getString(R.string.smtp_from);
+        String to = getString(R.string.smtp_to);
 
-        // Recipient's email ID needs to be mentioned.
-        String to = "to-email";
-
-        String host = "host";
-        String port = "port";
+        String host = getString(R.string.smtp_host);
+        String port = getString(R.string.smtp_port);
 
         Properties properties = new Properties();
         properties.put("mail.smtp.auth", "true");
@@ -170,7 +175,7 @@ public class CustomerService extends AppCompatActivity {
         Session session = Session.getInstance(properties,
                 new Authenticator() {
                     protected PasswordAuthentication getPasswordAuthentication() {
-                        return new PasswordAuthentication("email", "password");
+                        return new PasswordAuthentication(getString(R.string.smtp_user), getString(R.string.smtp_password));
                     }
                 });
 
@@ -186,10 +191,12 @@ public class CustomerService extends AppCompatActivity {
                     InternetAddress.parse(to));
 
             // Set Subject: header field
-            message.setSubject("Subject type?");
+            message.setSubject(binding.subjectTypeSpinner.getSelectedItem().toString());
 
-            // Now set the actual message
-            message.setText(binding.commentET.getEditableText().toString());
+            // Now set the actual message: who wrote, how to reach them, the store, the comment
+            message.setText(binding.firstNameET.getEditableText() + " " + binding.lastNameET.getEditableText() + "\n"
+                    + binding.emailOrPhoneSpinner.getSelectedItem() + ": " + binding.emailOrPhoneET.getEditableText() + "\n"
+                    + binding.storeSelectionSpinner.getSelectedItem() + "\n\n" + binding.commentET.getEditableText().toString());
 
             // Send message
             Transport.send(message);

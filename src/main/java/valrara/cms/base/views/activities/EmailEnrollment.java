@@ -167,6 +167,9 @@ public class EmailEnrollment extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             emailProgramList.clear();
+            if (null == ValraRaAPI.getToken(getApplicationContext())) {
+                WebService.valraraAPIFetchToken(getApplicationContext(), getSharedPreferences("ConnectPreferences", 0));
+            }
             String tempToken = ValraRaAPI.getToken(getApplicationContext());
             if (null != tempToken){
 

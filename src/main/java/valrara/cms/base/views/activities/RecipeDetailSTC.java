@@ -108,7 +108,7 @@ public class RecipeDetailSTC extends AppCompatActivity {
                     int numAdded = 0;
 
                     for (IngredientSTC i : ingredientList) {
-                        if(i.toString().toLowerCase().contains("for") && i.name.toLowerCase().contains(":")) continue;
+                        if(i.name.toLowerCase().contains("for") && i.name.toLowerCase().contains(":")) continue;
 
 
                         // Inserts a custom item, then reads it back by its new row ID so the list

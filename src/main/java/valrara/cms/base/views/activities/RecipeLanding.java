@@ -215,7 +215,7 @@ public class RecipeLanding extends AppCompatActivity implements SearchView.OnQue
 				if (gestureDetector.onTouchEvent(event)) {
 					intent = new Intent(getApplicationContext(), RecipeDetail.class);
 					FeaturedRecipe featuredRecipe = featuredRecipeList.get(featureRecipePosition);
-					Recipe recipe = new Recipe(featuredRecipe.RecipeCategoryID, featuredRecipe.Description, featuredRecipe.Image);
+					Recipe recipe = new Recipe(featuredRecipe.ReferenceID, featuredRecipe.Description, featuredRecipe.Image);
 					intent.putExtra("recipe", recipe);
 					intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					startActivity(intent);;

@@ -248,6 +248,7 @@ public class RecipeListActivity extends AppCompatActivity implements SearchView.
 		pageNumber = 0;
 		STC_start_index = 0;
 		STC_end_index = 10;
+		recipeAdapter = null;
 		new RecipeWebService().execute();
 		return true;
 	}
