@@ -905,6 +905,7 @@ public class SQLDbHelper extends SQLiteOpenHelper {
 		values.put(COUPON_CAT_COL, coupon.getCategory());
 		values.put(COUPON_HEADER_COL, coupon.getHeader());
 		values.put(COUPON_TYPE_COL, coupon.Type);
+		values.put(COUPON_GS1_COL, coupon.GS1);
 		
 		try {
 			db.insertOrThrow(TABLE_COUPON, null, values);

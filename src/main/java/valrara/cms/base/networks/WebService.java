@@ -27,7 +27,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import valrara.cms.base.R;
+import valrara.cms.base.databases.SQLDbHelper;
+import valrara.cms.base.models.Coupon;
+import valrara.cms.base.models.FrqShopperData;
 import valrara.cms.base.models.ValraRaAPIAccountDetails;
+import valrara.cms.base.models.YoutechCoupon;
 
 /**
  * The app's blocking web-service calls, made from its AsyncTasks and background threads: plain
@@ -190,6 +194,45 @@ public class WebService {
     // endregion registration
 
     // region coupons
+    /**
+     * The store's current coupons (deleted and expired ones are left out by the CMS). They replace
+     * the stored coupons, so the shopping list finds them, and come back as the db keeps them
+     * valid; a failed call keeps the stored ones.
+     */
+    public static List<Coupon> fetchCouponWebService(Context context, String appId, String storeId, SQLDbHelper db) {
+        String json = get("api/cms/" + appId + "/stores/" + storeId + "/coupons", null);
+        if (json != null) {
+            db.couponClear();
+            for (Coupon coupon : list(json, Coupon.class)) {
+                db.addCoupon(coupon);
+            }
+        }
+        return db.getValidCoupons();
+    }
+
+    /** Every Youtech coupon on show today, none marked clipped yet. */
+    public static List<YoutechCoupon> youtechGetCoupons(Context context) {
+        return list(get("api/cms/" + context.getString(R.string.app_id) + "/youtech/coupons", null), YoutechCoupon.class);
+    }
+
+    /** The given coupons, those the shopper has clipped marked so. */
+    public static List<YoutechCoupon> youtechGetAssociations(Context context, String frqShopperNum, List<YoutechCoupon> coupons) {
+        List<String> clipped = list(get("api/cms/" + context.getString(R.string.app_id) + "/youtech/shoppers/" + frqShopperNum + "/clipped", null), String.class);
+        for (YoutechCoupon coupon : coupons) {
+            coupon.setClipped(clipped.contains(coupon.coupon_id));
+        }
+        return coupons;
+    }
+
+    /** Clips the coupon to the shopper's card; false when the CMS refused it. */
+    public static Boolean youtechClipCoupon(Context context, String couponId, String frqShopperNum) {
+        return call("POST", "api/cms/" + context.getString(R.string.app_id) + "/youtech/shoppers/" + frqShopperNum + "/clipped/" + couponId, null, null) != null;
+    }
+
+    /** The store's current frequent-shopper prices. */
+    public static List<FrqShopperData> fetchFrqShopperDiscounts(Context context, String appId, String storeId) {
+        return list(get("api/cms/" + appId + "/stores/" + storeId + "/frqshopperdiscounts", null), FrqShopperData.class);
+    }
     // endregion coupons
 
     // region rewards
