@@ -37,9 +37,11 @@ import valrara.cms.base.models.AccelitecWallet;
 import valrara.cms.base.models.AdGroup;
 import valrara.cms.base.models.Ads;
 import valrara.cms.base.models.Banner;
+import valrara.cms.base.models.Coupon;
 import valrara.cms.base.models.EcomValraRaAd;
 import valrara.cms.base.models.EmailProgram;
 import valrara.cms.base.models.FeaturedRecipe;
+import valrara.cms.base.models.FrqShopperData;
 import valrara.cms.base.models.Ingredient;
 import valrara.cms.base.models.Instruction;
 import valrara.cms.base.models.LocationInfo;
@@ -62,6 +64,7 @@ import valrara.cms.base.models.ValraRaAPIAccountDetails;
 import valrara.cms.base.models.ValraRaAPIStore;
 import valrara.cms.base.models.ValraRaLoyaltyOverviewResponse;
 import valrara.cms.base.models.ValraRaLoyaltyReceipt;
+import valrara.cms.base.models.YoutechCoupon;
 
 /**
  * The app's blocking web-service calls, made from its AsyncTasks and background threads: plain
@@ -391,6 +394,45 @@ public class WebService {
     // endregion registration
 
     // region coupons
+    /**
+     * The store's current coupons (deleted and expired ones are left out by the CMS). They replace
+     * the stored coupons, so the shopping list finds them, and come back as the db keeps them
+     * valid; a failed call keeps the stored ones.
+     */
+    public static List<Coupon> fetchCouponWebService(Context context, String appId, String storeId, SQLDbHelper db) {
+        String json = get("api/cms/" + appId + "/stores/" + storeId + "/coupons", null);
+        if (json != null) {
+            db.couponClear();
+            for (Coupon coupon : list(json, Coupon.class)) {
+                db.addCoupon(coupon);
+            }
+        }
+        return db.getValidCoupons();
+    }
+
+    /** Every Youtech coupon on show today, none marked clipped yet. */
+    public static List<YoutechCoupon> youtechGetCoupons(Context context) {
+        return list(get("api/cms/" + context.getString(R.string.app_id) + "/youtech/coupons", null), YoutechCoupon.class);
+    }
+
+    /** The given coupons, those the shopper has clipped marked so. */
+    public static List<YoutechCoupon> youtechGetAssociations(Context context, String frqShopperNum, List<YoutechCoupon> coupons) {
+        List<String> clipped = list(get("api/cms/" + context.getString(R.string.app_id) + "/youtech/shoppers/" + frqShopperNum + "/clipped", null), String.class);
+        for (YoutechCoupon coupon : coupons) {
+            coupon.setClipped(clipped.contains(coupon.coupon_id));
+        }
+        return coupons;
+    }
+
+    /** Clips the coupon to the shopper's card; false when the CMS refused it. */
+    public static Boolean youtechClipCoupon(Context context, String couponId, String frqShopperNum) {
+        return call("POST", "api/cms/" + context.getString(R.string.app_id) + "/youtech/shoppers/" + frqShopperNum + "/clipped/" + couponId, null, null) != null;
+    }
+
+    /** The store's current frequent-shopper prices. */
+    public static List<FrqShopperData> fetchFrqShopperDiscounts(Context context, String appId, String storeId) {
+        return list(get("api/cms/" + appId + "/stores/" + storeId + "/frqshopperdiscounts", null), FrqShopperData.class);
+    }
     // endregion coupons
 
     // region rewards
