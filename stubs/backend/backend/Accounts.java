@@ -37,13 +37,6 @@ final class Accounts extends Area {
         if (request.path.matches("/api/valrara/(customers/(login|password)|security-questions(/verify)?)")) {
             return valrara(request);
         }
-        if ((m = request.match("PUT", "/api/valrara/customers/([^/]+)")) != null) {
-            if (!backend.validToken(request.auth)) {
-                return Backend.error(401, "Unauthorized");
-            }
-            JsonObject customer = backend.customer(m[1]);
-            return customer == null ? Backend.error(404, "Customer not found") : Backend.ok(update(customer, request.body));
-        }
         if (request.match("GET", "/api/AppUsers/emailPasswordReset") != null) {
             if (!backend.cmsClient(request.auth)) {
                 return Backend.error(401, "Unauthorized");
@@ -194,29 +187,6 @@ final class Accounts extends Area {
             return Backend.ok(new JsonObject());
         }
         return null;
-    }
-
-    /**
-     * Keeps what an account update sent (ValraRa API names, as details() sends them); a field left
-     * out or null stays as it was.
-     */
-    private static JsonObject update(JsonObject customer, JsonObject body) {
-        String[][] names = {{"FirstName", "FirstName"}, {"LastName", "LastName"}, {"Email", "EmailAddress"},
-                {"Phone", "PhoneNumber"}, {"SecondaryPhone", "SecondaryPhone"}, {"Address1", "Address1"},
-                {"Address2", "Address2"}, {"City", "City"}, {"State", "State"}, {"ZipCode", "Zip"},
-                {"Birthday", "DateOfBirth"}};
-        for (String[] name : names) {
-            if (Backend.string(body, name[0]) != null) {
-                customer.addProperty(name[1], Backend.string(body, name[0]));
-            }
-        }
-        if (body.has("OptOutEmail") && !body.get("OptOutEmail").isJsonNull()) {
-            customer.addProperty("OptOutEmail", body.get("OptOutEmail").getAsBoolean());
-        }
-        if (body.has("MyStore") && body.get("MyStore").isJsonObject() && Backend.string(body.getAsJsonObject("MyStore"), "MyStoreNumber") != null) {
-            customer.addProperty("StoreNum", Backend.string(body.getAsJsonObject("MyStore"), "MyStoreNumber"));
-        }
-        return details(customer);
     }
 
     private JsonObject byEmail(String email) {

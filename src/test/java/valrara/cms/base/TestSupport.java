@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import valrara.cms.base.databases.SQLDbHelper;
+import valrara.cms.base.networks.RetrofitServiceGenerator;
 
 /** What several tests share: waiting for the app's network callbacks, a fresh database. */
 public final class TestSupport {
@@ -28,7 +29,15 @@ public final class TestSupport {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
-        return Backend.shared();
+        Backend backend = Backend.shared();
+        // The app builds its one Retrofit client on the first service it creates, with or
+        // without the API client's login as that service asks; each test starts anew.
+        for (String name : new String[] {"retrofit", "httpClient"}) {
+            Field field = RetrofitServiceGenerator.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        return backend;
     }
 
     /** Runs the main looper until the condition holds: Retrofit answers on the main thread. */
