@@ -81,7 +81,7 @@ object LoyaltyRepository {
         try {
             val response = webService.register(app.getString(R.string.app_id), body, "Bearer ${getToken()}").execute()
             if(response.isSuccessful && response.body() != null) {
-                val frqShopperNo = response.body()!!.frqShopperNo
+                val frqShopperNo = response.body()!!.FrqShopperNo
                 if (frqShopperNo != null) return@withContext frqShopperNo
             }
         } catch (e: Exception){ e.printStackTrace() }
@@ -92,7 +92,7 @@ object LoyaltyRepository {
         try {
             val response = webService.updateCustomer(app.getString(R.string.app_id), frqShopperNo, body, "Bearer ${getToken()}").execute()
             if(response.isSuccessful && response.body() != null) {
-                val updatedFrqShopperNo = response.body()!!.frqShopperNo
+                val updatedFrqShopperNo = response.body()!!.FrqShopperNo
                 if (updatedFrqShopperNo != null) return@withContext updatedFrqShopperNo
             }
         } catch (e: Exception){ e.printStackTrace() }

@@ -728,15 +728,10 @@ class RegistrationViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     fun registerAccount(fragment: Fragment) {
+        // registerAccountFlow registers, shows the result, stores the login and sends the charity
+        // and email programs for a real shopper number.
         viewModelScope.launch {
-            val frqShopperNum = register()
-            // An empty result means registration failed, so the charity and email programs are
-            // only sent for a real shopper number. requireContext throws if the fragment has been
-            // detached by the time the call returns.
-            if (frqShopperNum.isNotEmpty()) {
-                updateCharity(fragment.requireContext(), frqShopperNum)
-                updateEmailEnrollments(fragment.requireContext(), frqShopperNum)
-            }
+            registerAccountFlow(this@RegistrationViewModel, fragment)
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import valrara.cms.base.R
 import valrara.cms.base.databinding.FragmentAddressBinding
 import valrara.cms.base.viewmodels.RegistrationViewModel
@@ -143,21 +143,21 @@ class AddressFragment : Fragment() {
         val aField  = binding.etAddress1.text.toString()
         if(aField != ""){
             viewModel.address1 = aField
-        }else if(items[0].isRequired && aField == ""){
+        }else if(items[0].isRequired() && aField == ""){
             binding.etAddress1.error  = resources.getString(R.string.reg_field_empty)
         }
 
         val bField  = binding.etAddress2.text.toString()
         if(bField != ""){
             viewModel.address2 = bField
-        }else if(items[1].isRequired && bField == ""){
+        }else if(items[1].isRequired() && bField == ""){
             binding.etAddress2.error  = resources.getString(R.string.reg_field_empty)
         }
 
         val cField  = binding.etCity.text.toString()
         if(cField != ""){
             viewModel.city = cField
-        }else if(items[2].isRequired && cField == ""){
+        }else if(items[2].isRequired() && cField == ""){
             binding.etCity.error  = resources.getString(R.string.reg_field_empty)
         }
 
@@ -167,7 +167,7 @@ class AddressFragment : Fragment() {
         // comparison depends on that exact text.
         if(dField != "State"){
             viewModel.state = dField
-        }else if(items[3].isRequired && dField == "State"){
+        }else if(items[3].isRequired() && dField == "State"){
             binding.btnState.error  = resources.getString(R.string.reg_field_empty)
         }
 
@@ -178,7 +178,7 @@ class AddressFragment : Fragment() {
             binding.etZip.error  = resources.getString(R.string.reg_zip_short)
         }else if(eField.length == 5){
             viewModel.zipCode = eField
-        }else if(items[4].isRequired && eField == ""){
+        }else if(items[4].isRequired() && eField == ""){
             binding.etZip.error  = resources.getString(R.string.reg_field_empty)
         }
 

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import valrara.cms.base.R
 import valrara.cms.base.adapters.RegistrationStoresAdapter
 import valrara.cms.base.databinding.FragmentBirthdayBinding
@@ -176,7 +176,7 @@ class BirthdayFragment : Fragment() {
         })
         // The progress value is set before the maximum.
         binding.progressBar.progress = viewModel.getProgress(RegistrationViewModel.FRAGMENT_BIRTHDAY)
-        binding.progressBar.max = viewModel.progressMax
+        binding.progressBar.max = viewModel.getProgressMax()
     }
 
     //This method applies the UI fields to viewmodel fields in preparation for next fragment.
@@ -195,7 +195,7 @@ class BirthdayFragment : Fragment() {
         // strings must match the text set elsewhere.
         if (birthdayText != "Select Birthday") {
             viewModel.birthday = birthdayText
-        } else if (items[0].isRequired && birthdayText == "Select Birthday") {
+        } else if (items[0].isRequired() && birthdayText == "Select Birthday") {
             binding.btnBirthday.error = resources.getString(R.string.reg_field_empty)
         }
         val homeStoreId = binding.btnHomeStore.text.toString()
@@ -204,19 +204,19 @@ class BirthdayFragment : Fragment() {
             // This persists the store ID even when selectedStore is null, for example when the
             // button text was set by other means.
             HomeStore.setHomeStore(context, selectedStore?.StoreID)
-        } else if (items[1].isRequired && homeStoreId == "Select Home Store") {
+        } else if (items[1].isRequired() && homeStoreId == "Select Home Store") {
             binding.btnHomeStore.error = resources.getString(R.string.reg_field_empty)
         }
-        val rewards = if (binding.groceryProgram.isChecked) "Grocery Rewards" else "Fuel Rewards"
+        val rewards = if (binding.groceryProgram.isChecked) "Grocery Program" else "Fuel Program"
         // The reward program is recorded only when its item is visible, so a hidden item leaves it
         // null.
-        if (!items[2].isGone) {
+        if (!items[2].isGone()) {
             viewModel.rewardProgram = rewards
         }
         val charity = binding.btnCharity.text.toString()
         if (charity != "Select Charity") {
             viewModel.charity = selectedCharity
-        } else if (items[3].isRequired && charity == "Select Charity") {
+        } else if (items[3].isRequired() && charity == "Select Charity") {
             binding.btnCharity.error = resources.getString(R.string.reg_field_empty)
         }
     }

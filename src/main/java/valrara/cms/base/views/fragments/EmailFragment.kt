@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import valrara.cms.base.R
 import valrara.cms.base.databinding.FragmentEmailBinding
 import valrara.cms.base.viewmodels.RegistrationViewModel
@@ -80,7 +80,7 @@ class EmailFragment : Fragment() {
         }
 
         binding.progressBar.progress = viewModel.getProgress(RegistrationViewModel.FRAGMENT_EMAIL)
-        binding.progressBar.max = viewModel.progressMax
+        binding.progressBar.max = viewModel.getProgressMax()
     }
 
     // Puts the focus on the first visible field and shows the keyboard.
@@ -129,7 +129,7 @@ class EmailFragment : Fragment() {
             email != "" && isEmailValid(email) -> viewModel.email = email
 
             // If the Email Field is required and it is empty.
-            items[0].isRequired && email == "" -> binding.etEmail.error = resources.getString(R.string.reg_field_empty)
+            items[0].isRequired() && email == "" -> binding.etEmail.error = resources.getString(R.string.reg_field_empty)
         }
 
         when {
@@ -141,7 +141,7 @@ class EmailFragment : Fragment() {
             // The password is stored only when both entries match.
             password != "" && password == confirmPassword -> viewModel.password = password
             // If the Password Field is required and it is empty.
-            items[1].isRequired && password == "" -> binding.etPassword.error = resources.getString(R.string.reg_field_empty)
+            items[1].isRequired() && password == "" -> binding.etPassword.error = resources.getString(R.string.reg_field_empty)
         }
 
         when {
@@ -154,7 +154,7 @@ class EmailFragment : Fragment() {
             // equal or absent.
             confirmPassword != "" && password == confirmPassword -> viewModel.confirmPassword = confirmPassword
             // If the Confirm Password Field is required and it is empty.
-            items[2].isRequired && confirmPassword == "" -> binding.etConfirmPassword.error = resources.getString(R.string.reg_field_empty)
+            items[2].isRequired() && confirmPassword == "" -> binding.etConfirmPassword.error = resources.getString(R.string.reg_field_empty)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import valrara.cms.base.R
 import valrara.cms.base.adapters.EmailAdapter
 import valrara.cms.base.databinding.FragmentEmailSelectionBinding
@@ -84,7 +84,7 @@ class EmailSelectionFragment : Fragment()
 
 
         val adapter = EmailAdapter(viewModel)
-        val list = viewModel.getEmailEnrollmentList() ?: emptyList()
+        val list = viewModel.emailEnrollmentList ?: emptyList()
         binding.rvEmailEnrollment.adapter = adapter
         (binding.rvEmailEnrollment.adapter as EmailAdapter).submitList(list)
 
@@ -102,7 +102,7 @@ class EmailSelectionFragment : Fragment()
         // Index 2 of this screen's items is read as the terms entry; reordering those items
         // changes which requirement is checked here.
         val terms = viewModel.getItems(RegistrationViewModel.FRAGMENT_EMAILSELECTION)[2]
-        if (!binding.switchTerms.isChecked && terms.isRequired)
+        if (!binding.switchTerms.isChecked && terms.isRequired())
             binding.switchTerms.error = resources.getString(R.string.reg_terms_req)
     }
 

@@ -71,7 +71,7 @@ class NameFragment : Fragment() {
         }
 
         binding.progressBar.progress = viewModel.getProgress(RegistrationViewModel.FRAGMENT_NAME)
-        binding.progressBar.max = viewModel.progressMax
+        binding.progressBar.max = viewModel.getProgressMax()
 
         binding.btnFrqShopper.setOnClickListener { activity?.let { viewModel.checkScanPermissions(it) } }
     }
@@ -118,7 +118,7 @@ class NameFragment : Fragment() {
         var text = field.text.toString()
         if (text != "") {
             viewModel.firstName = text
-        } else if (requiredItems[0].isRequired && text == "") {
+        } else if (requiredItems[0].isRequired() && text == "") {
             binding.etFirstName.setError(resources.getString(R.string.reg_field_empty))
         }
 
@@ -126,7 +126,7 @@ class NameFragment : Fragment() {
         text = field.text.toString()
         if (text != "") {
             viewModel.lastName = text
-        } else if (requiredItems[1].isRequired && text == "") {
+        } else if (requiredItems[1].isRequired() && text == "") {
             binding.etLastName.setError(resources.getString(R.string.reg_field_empty))
         }
 
@@ -134,7 +134,7 @@ class NameFragment : Fragment() {
         text = field.text.toString()
         if (text != "") {
             viewModel.membershipID = text
-        } else if (requiredItems[2].isRequired && text == "") {
+        } else if (requiredItems[2].isRequired() && text == "") {
             binding.etFrqShopper.setError(resources.getString(R.string.reg_field_empty))
         }
     }

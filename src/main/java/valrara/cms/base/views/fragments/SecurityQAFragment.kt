@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import valrara.cms.base.R
 import valrara.cms.base.databinding.FragmentSecurityQaBinding
 import valrara.cms.base.viewmodels.RegistrationViewModel
@@ -94,7 +94,7 @@ class SecurityQAFragment : Fragment() {
         // set progress bar
         binding.progressBar.progress = viewModel.getProgress(FRAGMENT_SECURITY)
 
-        binding.progressBar.max = viewModel.progressMax
+        binding.progressBar.max = viewModel.getProgressMax()
     }
 
     /** Parse the fields of the view */
@@ -117,7 +117,7 @@ class SecurityQAFragment : Fragment() {
                 viewModel.securityAnswer = secAns
             }
 
-            (secQues == "Select Security Question" || secAns == "") && viewModelMap[0].isRequired -> {
+            (secQues == "Select Security Question" || secAns == "") && viewModelMap[0].isRequired() -> {
                 if (secQues == "Select Security Question") {
                     binding.tvSecuritQuestion.error = this.resources.getString(R.string.reg_field_empty)
                 }
