@@ -27,6 +27,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import valrara.cms.base.R;
+import valrara.cms.base.models.Charity;
+import valrara.cms.base.models.Customer;
 import valrara.cms.base.models.ValraRaAPIAccountDetails;
 
 /**
@@ -187,6 +189,43 @@ public class WebService {
     // endregion account
 
     // region registration
+    /**
+     * The membership of this card number when the names are its holder's. The service marks a
+     * card that matches nothing with "Code1" in both names, and one that already has an app login
+     * with "Code2".
+     */
+    public static Customer verifyUserWebService(Context context, String appId, String firstName, String lastName, String frqShopperNum) {
+        return parse(get("api/cms/" + appId + "/customers/verify", null, "first", firstName, "last", lastName, "card", frqShopperNum), Customer.class);
+    }
+
+    /** The card number of the membership with this e-mail, or null when there is none. */
+    public static String verifyUserGetCustomerNumber(Context context, String appId, String email) {
+        Customer customer = parse(get("api/cms/" + appId + "/customers/number", null, "email", email), Customer.class);
+        return customer == null ? null : customer.CustomerNum;
+    }
+
+    /** The charities a member can support. */
+    public static List<Charity> fetchCharities(Context context) {
+        return list(get("api/cms/" + context.getString(R.string.app_id) + "/charities", null), Charity.class);
+    }
+
+    /** Records the charity the member chose. */
+    public static void updateCharity(Context context, String frqShopperNum, Charity charity) {
+        call("PUT", "api/cms/" + context.getString(R.string.app_id) + "/customers/" + frqShopperNum + "/charity", null, charity);
+    }
+
+    /**
+     * Signs the new member up for digital coupons and gives the member's coupon user token, or
+     * null.
+     */
+    public static String quotientRegisterUser(Context context, String appId, String frqShopperNum, String zip, String phone, SharedPreferences settings) {
+        JsonObject body = new JsonObject();
+        body.addProperty("FrqShopperNo", frqShopperNum);
+        body.addProperty("ZipCode", zip);
+        body.addProperty("Phone", phone);
+        JsonObject answer = parse(call("POST", "api/cms/" + appId + "/quotient/users", null, body.toString()), JsonObject.class);
+        return answer == null || !answer.has("UserToken") ? null : answer.get("UserToken").getAsString();
+    }
     // endregion registration
 
     // region coupons
