@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import valrara.cms.base.R
 import valrara.cms.base.databases.SQLDbHelper
 import valrara.cms.base.models.CustomItem
+import valrara.cms.base.models.ListObject
 import valrara.cms.base.repositories.ItemRepository
 import valrara.cms.base.utils.Utils
 import com.squareup.picasso.Picasso
@@ -92,7 +93,7 @@ class ItemFinderAdapter(val activity: Activity) :
 
                     // Each tap builds a new one-entry map with a quantity of 1, so repeated taps
                     // each send a single unit to addItemToSSOList.
-                    val customItemList = HashMap<CustomItem, Int>()
+                    val customItemList = HashMap<ListObject, Int>()
                     val customItem =
                         CustomItem(
                             item.getUPC(),

@@ -27,7 +27,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import valrara.cms.base.R;
+import valrara.cms.base.models.Item;
 import valrara.cms.base.models.ValraRaAPIAccountDetails;
+import valrara.cms.base.models.ValraRaAPIShoppingList;
+import valrara.cms.base.models.ValraRaAPIShoppingListDetails;
 
 /**
  * The app's blocking web-service calls, made from its AsyncTasks and background threads: plain
@@ -202,6 +205,46 @@ public class WebService {
     // endregion recipes
 
     // region shopping lists
+    /** The item suggestions of the shopping list for the typed text (more than two letters). */
+    public static List<Item> fetchItemWebService(String appId, String search) {
+        return list(get("api/cms/" + appId + "/items", null, "search", search), Item.class);
+    }
+
+    /** The shopper's server shopping lists, each with its items; empty when the call failed. */
+    public static List<ValraRaAPIShoppingList> valraraAPIGetShoppingList(Context context, String token, String frqShopperNum) {
+        return list(get("api/valrara/customers/" + frqShopperNum + "/shoppinglists", token), ValraRaAPIShoppingList.class);
+    }
+
+    /** Creates an empty list of the given name; the new list, or null. */
+    public static ValraRaAPIShoppingList valraraAPICreateShoppingList(Context context, String frqShopperNum, String token, String listName) {
+        JsonObject body = new JsonObject();
+        body.addProperty("Description", listName);
+        return parse(call("POST", "api/valrara/customers/" + frqShopperNum + "/shoppinglists", token, body), ValraRaAPIShoppingList.class);
+    }
+
+    /** Deletes a list; the shopper's remaining lists (empty when the call failed). */
+    public static List<ValraRaAPIShoppingList> valraraAPIDeleteShoppingList(Context context, String frqShopperNum, String token, String listId) {
+        return list(call("DELETE", "api/valrara/customers/" + frqShopperNum + "/shoppinglists/" + listId, token, null), ValraRaAPIShoppingList.class);
+    }
+
+    /**
+     * Adds an item to a list, or sets the quantity of the list's item of that description; the
+     * whole list's items, the added or edited one last, or null when the call failed.
+     */
+    public static ArrayList<ValraRaAPIShoppingListDetails> valraraAPIAddItemToList(Context context, String frqShopperNum, String token, String listId, String description, String quantity) {
+        JsonObject body = new JsonObject();
+        body.addProperty("ItemDescription", description);
+        body.addProperty("Quantity", quantity);
+        return parse(call("POST", "api/valrara/customers/" + frqShopperNum + "/shoppinglists/" + listId + "/items", token, body),
+                TypeToken.getParameterized(ArrayList.class, ValraRaAPIShoppingListDetails.class).getType());
+    }
+
+    /** Removes the given items from the shopper's lists; the type of removal given when done, else 0. */
+    public static Integer valraraAPIDeleteItemFromList(Context context, String frqShopperNum, String token, ArrayList<String> itemIds, Integer typeOfRemoval) {
+        JsonObject body = new JsonObject();
+        body.add("ShoppingListItemIDs", gson.toJsonTree(itemIds));
+        return call("DELETE", "api/valrara/customers/" + frqShopperNum + "/shoppinglists/items", token, body) == null ? 0 : typeOfRemoval;
+    }
     // endregion shopping lists
 
     // region item finder

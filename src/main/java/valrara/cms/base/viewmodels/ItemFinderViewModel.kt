@@ -36,7 +36,7 @@ class ItemFinderViewModel(val app: Application) : AndroidViewModel(app) {
 
     fun itemSearch(searchTerm: String) {
         viewModelScope.launch {
-            var storeID = HomeStore.getHomeStoreID(app.applicationContext)
+            var storeID = HomeStore.getHomeStoreID(app.applicationContext) ?: ""
 
             // Pad the store id to six digits
             while (storeID.length < 6) {
