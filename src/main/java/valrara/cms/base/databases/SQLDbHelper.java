@@ -2124,7 +2124,7 @@ public class SQLDbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		try
 		{
-			db.delete(TABLE_ITEM, ITEM_DESC_COL + " = ?", new String[] { String.valueOf(item) });
+			db.delete(TABLE_ITEM, ITEM_UPC_COL + " = ?", new String[] { String.valueOf(item) });
 		}
 		catch(Exception e)
 		{

@@ -92,16 +92,18 @@ public class SCORepository {
 
     public void createOrder(final String storeNumber, final String loyalty, final GenericCallback cb){
         // With no token, log in first and then call this method again with the same arguments. If
-        // the login fails, cb is never called, so the caller gets no response at all. Several
-        // calls made before the first login returns will each start their own login.
+        // the login fails, cb gets the login's error. Several calls made before the first login
+        // returns will each start their own login.
         if(apiToken == null){
             loadAPIToken(new GenericCallback() {
                 @Override
                 public <T> void handleResponse(T object, String error) {
                     // The error is checked together with the Boolean type; a (false, message)
-                    // result is not followed by a retry.
+                    // result is passed on to the caller instead of a retry.
                     if(error == null && object instanceof Boolean) {
                         createOrder(storeNumber, loyalty, cb);
+                    } else {
+                        cb.handleResponse(null, error);
                     }
                 }
             });
@@ -135,6 +137,8 @@ public class SCORepository {
                 public <T> void handleResponse(T object, String error) {
                     if(error == null && object instanceof Boolean) {
                         getItem(storeNumber, itemCode, callback);
+                    } else {
+                        callback.handleResponse(null, error);
                     }
                 }
             });
@@ -169,6 +173,8 @@ public class SCORepository {
                 public <T> void handleResponse(T object, String error) {
                     if(error == null && object instanceof Boolean) {
                         addItemToOrder(item, callback);
+                    } else {
+                        callback.handleResponse(null, error);
                     }
                 }
             });
@@ -216,6 +222,8 @@ public class SCORepository {
                 public <T> void handleResponse(T object, String error) {
                     if(error == null && object instanceof Boolean) {
                         deleteItemFromOrder(item, callback);
+                    } else {
+                        callback.handleResponse(null, error);
                     }
                 }
             });
@@ -250,6 +258,8 @@ public class SCORepository {
                 public <T> void handleResponse(T object, String error) {
                     if(error == null && object instanceof Boolean) {
                         finalizeOrder(orderId, tender, callback);
+                    } else {
+                        callback.handleResponse(null, error);
                     }
                 }
             });
@@ -287,6 +297,8 @@ public class SCORepository {
                 public <T> void handleResponse(T object, String error) {
                     if(error == null && object instanceof Boolean) {
                         subtotalOrder(orderId, callback);
+                    } else {
+                        callback.handleResponse(null, error);
                     }
                 }
             });
@@ -319,6 +331,8 @@ public class SCORepository {
                 public <T> void handleResponse(T object, String error) {
                     if(error == null && object instanceof Boolean) {
                         suspendOrder(orderId, callback);
+                    } else {
+                        callback.handleResponse(null, error);
                     }
                 }
             });
@@ -351,6 +365,8 @@ public class SCORepository {
                 public <T> void handleResponse(T object, String error) {
                     if(error == null && object instanceof Boolean) {
                         voidOrder(orderId, callback);
+                    } else {
+                        callback.handleResponse(null, error);
                     }
                 }
             });

@@ -172,16 +172,13 @@ public class SSOShoppingList extends AppCompatActivity implements RecyclerViewIt
 
 	private void removeCheckedItems()
 	{
-		// i counts positions in itemDetailsList while the adapter removes rows, so the index and
-		// the list can drift apart as items go.
-		int i = 0;
-		for (ValraRaAPIShoppingListDetails item : itemDetailsList)
+		// Walks from the end, so removing a row leaves the positions still to visit unchanged.
+		for (int i = itemDetailsList.size() - 1; i >= 0; i--)
 		{
-			if(item.isSelected)
+			if(itemDetailsList.get(i).isSelected)
 			{
 				mAdapter.removeItem(i);
 			}
-			i++;
 		}
 	}
 
@@ -189,7 +186,7 @@ public class SSOShoppingList extends AppCompatActivity implements RecyclerViewIt
 	{
 		if(itemDetailsList.size() > 0)
 		{
-			for(int i = 0; i < itemDetailsList.size(); i++)
+			for(int i = itemDetailsList.size() - 1; i >= 0; i--)
 			{
 				mAdapter.removeItem(i);
 			}

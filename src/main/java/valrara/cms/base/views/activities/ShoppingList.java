@@ -159,9 +159,9 @@ public class ShoppingList extends AppCompatActivity implements SearchView.OnQuer
                 Intent intent = new Intent(getApplicationContext(), CouponsDetail.class);
                 intent.putExtra("coupon", (Coupon) currentObject);
                 startActivity(intent);
-            } else if (currentObject instanceof CustomItem) {
+            } else if (currentObject instanceof CustomItem || currentObject instanceof Item) {
                 Intent intent = new Intent(getApplicationContext(), ShoppingListDetail.class);
-                intent.putExtra("currentItem", (CustomItem) currentObject);
+                intent.putExtra("currentItem", (android.os.Parcelable) currentObject);
                 startActivity(intent);
             } else if (currentObject instanceof ShopToCookItem) {
                 Intent intent = new Intent(getApplicationContext(), WeeklyAdSTCDetail.class);
@@ -219,9 +219,9 @@ public class ShoppingList extends AppCompatActivity implements SearchView.OnQuer
                         intent.putExtra("coupon", (Coupon) itemToDelete);
                         startActivity(intent);
 
-                    } else if (itemToDelete instanceof CustomItem) {
+                    } else if (itemToDelete instanceof CustomItem || itemToDelete instanceof Item) {
                         Intent intent = new Intent(getApplicationContext(), ShoppingListDetail.class);
-                        intent.putExtra("currentItem", (CustomItem) itemToDelete);
+                        intent.putExtra("currentItem", (android.os.Parcelable) itemToDelete);
                         startActivity(intent);
 
                     } else if (itemToDelete instanceof ShopToCookItem) {
