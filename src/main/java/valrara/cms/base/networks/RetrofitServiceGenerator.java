@@ -51,9 +51,8 @@ public class RetrofitServiceGenerator {
         httpClient.addInterceptor(interceptor);
       }
 
-      if (retrofit == null) {
-        retrofit = builder.client(httpClient.build()).build();
-      }
+      // Built again for each service, so it keeps the interceptors set just above.
+      retrofit = builder.client(httpClient.build()).build();
 
       return retrofit.create(serviceClass);
     }
@@ -73,9 +72,7 @@ public class RetrofitServiceGenerator {
 
         httpClient.interceptors().clear();
 
-        if (retrofit == null) {
-            retrofit = builder.client(httpClient.build()).build();
-        }
+        retrofit = builder.client(httpClient.build()).build();
 
         return retrofit.create(serviceClass);
 
