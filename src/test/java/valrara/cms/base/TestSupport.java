@@ -3,7 +3,16 @@ package valrara.cms.base;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -37,7 +46,26 @@ public final class TestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+        startProviders();
         return backend;
+    }
+
+    /**
+     * Starts the content providers of the manifest (Firebase, Picasso, the process lifecycle), as
+     * a device does when the app's process starts; Robolectric leaves them to the test.
+     */
+    @SuppressWarnings("unchecked")
+    private static void startProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            ContentProviderClient started = app.getContentResolver().acquireContentProviderClient(provider.authority);
+            if (started == null) {
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+            } else {
+                started.close();
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds: Retrofit answers on the main thread. */
