@@ -46,6 +46,8 @@ public class Backend {
     public final MainMenu mainMenu;
     private final List<String> scoTokens = new ArrayList<>();
     private final Map<String, JsonObject> scoOrders = new HashMap<>();
+    /** Every request answered, as "METHOD path code", in the order they came. */
+    public final List<String> answered = java.util.Collections.synchronizedList(new ArrayList<>());
     /** The orders that self checkout posted to the cloud service, as sent. */
     public final List<JsonObject> submittedOrders = new ArrayList<>();
     private int nextOrderId = 1000;
@@ -139,6 +141,7 @@ public class Backend {
         } catch (RuntimeException e) {
             reply = error(400, String.valueOf(e.getMessage()));
         }
+        answered.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + reply.code);
         byte[] bytes = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, bytes.length == 0 ? -1 : bytes.length);

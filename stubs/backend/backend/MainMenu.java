@@ -14,6 +14,11 @@ public final class MainMenu extends Area {
         super(backend);
     }
 
+    /** The main menu's stored settings (minVersion, splash, afsBanners), which a test may change. */
+    public JsonObject settings() {
+        return data.getAsJsonObject("mainMenu");
+    }
+
     @Override
     Backend.Reply route(Request request) {
         String[] m = request.match(request.method, "/api/cms/([^/]+)/(version|splash|devices|log|afsbanners|banners)");

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Cloud Messaging (play-services-gcm, not served here): Google's push
- * registration service, which can't be reached from this machine. Registration fails as it does
- * on a device without Google Play services; a received push intent is read as the library reads it.
+ * registration service, which can't be reached from this machine. Registration gives the device a
+ * new id of its own (Google's servers would give one); a received push intent is read as the
+ * library reads it.
  */
 package com.google.android.gms.gcm;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.io.IOException;
+import java.util.UUID;
 
 public class GoogleCloudMessaging {
     public static final String MESSAGE_TYPE_MESSAGE = "gcm";
@@ -25,7 +27,10 @@ public class GoogleCloudMessaging {
     }
 
     public String register(String... senderIds) throws IOException {
-        throw new IOException("SERVICE_NOT_AVAILABLE");
+        if (senderIds.length == 0) {
+            throw new IOException("MISSING_SENDER");
+        }
+        return UUID.randomUUID().toString();
     }
 
     public String getMessageType(Intent intent) {
