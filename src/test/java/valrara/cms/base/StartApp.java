@@ -1,8 +1,12 @@
 package valrara.cms.base;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,9 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+
+import backend.Backend;
 
 /**
  * Starts the app as a person would open it: its launcher screen (or the one named by -Dscreen)
@@ -22,16 +30,26 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PlayServicesHost.class, instrumentedPackages = "com.google.android.gms.common", qualifiers = "w411dp-h891dp")
 public class StartApp {
 
     @Test
     public void start() throws Exception {
-        TestSupport.backend();
+        Backend backend = TestSupport.backend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String screen = System.getProperty("screen", "valrara.cms.base.views.activities.MainMenuActivity");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(screen);
         Activity activity = Robolectric.buildActivity(activityClass).setup().get();
-        TestSupport.await(() -> true);
+        // until the screen's calls have been answered (a second with none)
+        int answered;
+        do {
+            answered = backend.answered.size();
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } while (backend.answered.size() != answered);
         View root = activity.getWindow().getDecorView();
         print(root);
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
