@@ -61,10 +61,7 @@ public class LayoutsTest {
                 while (cause.getCause() != null) {
                     cause = cause.getCause();
                 }
-                // a layout that names a class still out of the build is checked once it is in
-                if (!(cause instanceof ClassNotFoundException && cause.getMessage().startsWith("valrara.cms.base."))) {
-                    failures.add(binding.getSimpleName() + ": " + cause);
-                }
+                failures.add(binding.getSimpleName() + ": " + cause);
             }
         }
         assertEquals(String.join("\n", failures), 0, failures.size());
