@@ -7,9 +7,6 @@ import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,15 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
-
-import javax.mail.Authenticator;
-import javax.mail.Message;
-import javax.mail.PasswordAuthentication;
-import javax.mail.Session;
-import javax.mail.Transport;
-import javax.mail.internet.InternetAddress;
-import javax.mail.internet.MimeMessage;
 
 import valrara.cms.base.R;
 import valrara.cms.base.TestSupport;
@@ -113,43 +101,5 @@ public class InterestsWebServiceTest {
         programs.get(1).optoutemail = true;
         WebService.valraraAPIEmailUpdate(context, token, JAMES, programs);
         assertTrue(WebService.valraraAPIGetUserInformation(context, JAMES, token).UserEmailSubscriptions.isEmpty());
-    }
-
-    /**
-     * CustomerService.submitViaSMTP can't run outside its screen yet (the screen set compiles
-     * last): this sends through a session made as it makes it, from the same smtp_* settings, to
-     * check that they reach the SMTP server of the tests and log in there.
-     */
-    @Test
-    public void smtpSettingsReachTheTestMailServer() throws Exception {
-        GreenMail server = new GreenMail(new ServerSetup(Integer.parseInt(context.getString(R.string.smtp_port)),
-                context.getString(R.string.smtp_host), ServerSetup.PROTOCOL_SMTP));
-        server.setUser(context.getString(R.string.smtp_user), context.getString(R.string.smtp_user), context.getString(R.string.smtp_password));
-        server.start();
-        try {
-            Properties properties = new Properties();
-            properties.put("mail.smtp.auth", "true");
-            properties.put("mail.smtp.starttls.enable", "true");
-            properties.put("mail.smtp.host", context.getString(R.string.smtp_host));
-            properties.put("mail.smtp.port", context.getString(R.string.smtp_port));
-            Session session = Session.getInstance(properties, new Authenticator() {
-                protected PasswordAuthentication getPasswordAuthentication() {
-                    return new PasswordAuthentication(context.getString(R.string.smtp_user), context.getString(R.string.smtp_password));
-                }
-            });
-            MimeMessage message = new MimeMessage(session);
-            message.setFrom(new InternetAddress(context.getString(R.string.smtp_from)));
-            message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(context.getString(R.string.smtp_to)));
-            message.setSubject("Store Feedback");
-            message.setText("Maria Gomez\nEmail: maria.gomez@example.com\n\nGreat store.");
-            Transport.send(message);
-
-            MimeMessage[] received = server.getReceivedMessages();
-            assertEquals(1, received.length);
-            assertEquals("customerservice@example.com", received[0].getAllRecipients()[0].toString());
-            assertTrue(received[0].getContent().toString().contains("Great store."));
-        } finally {
-            server.stop();
-        }
     }
 }

@@ -98,13 +98,7 @@ public class CustomerService extends AppCompatActivity {
         inquiryTypeArray.setDropDownViewResource(R.layout.spinner_item);
         binding.subjectTypeSpinner.setAdapter(inquiryTypeArray);
 
-        findViewById(R.id.sendButton).setOnClickListener(v -> {
-            if (binding.commentET.getEditableText().toString().trim().isEmpty()) {
-                binding.commentLayout.setError(getString(R.string.customer_service_comment_empty));
-                return;
-            }
-            new Thread(this::submitViaSMTP).start();
-        });
+        findViewById(R.id.sendButton).setOnClickListener(v -> new Thread(this::submitViaSMTP).start());
     }
 
     @Override
