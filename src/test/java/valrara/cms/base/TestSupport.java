@@ -57,7 +57,12 @@ public final class TestSupport {
     @SuppressWarnings("unchecked")
     private static void startProviders() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        PackageInfo info;
+        try {
+            info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        } catch (PackageManager.NameNotFoundException e) {
+            return; // before a test (@BeforeClass) the app is not installed yet
+        }
         for (ProviderInfo provider : info.providers) {
             ContentProviderClient started = app.getContentResolver().acquireContentProviderClient(provider.authority);
             if (started == null) {
