@@ -5,16 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * The legacy CMS calls of the weekly ad area (no auth; they name the app, which must be "12"),
@@ -25,9 +19,6 @@ import java.util.Map;
 final class Ads extends Area {
     private static final String AD_DATE = "MM/dd/yyyy hh:mm:ss a";
     private static final String ISO_DATE = "yyyy-MM-dd'T'HH:mm:ss";
-
-    /** Each flyer's XML, written once to a file, by flyer id (the app reads it from ECommXML's address). */
-    private final Map<String, String> xmlFiles = new HashMap<>();
 
     Ads(Backend backend) {
         super(backend);
@@ -40,13 +31,23 @@ final class Ads extends Area {
             return null;
         }
         String what = request.path.substring(("/api/cms/" + m[3] + "/").length());
-        if (!what.matches("ads|item-location|ecom-ads|shoptocook/circulars|shoptocook/stores|pdfs|misc-images")) {
+        if (!what.matches("ads|item-location|ecom-ads(/[^/]+/xml)?|shoptocook/circulars|shoptocook/stores|pdfs|misc-images")) {
             return null;
         }
         if (!m[3].equals("12")) {
             return Backend.error(404, "Unknown app");
         }
         String store = request.query.get("store");
+        if (what.endsWith("/xml")) {
+            // a flyer's XML, at the address its ECommXML gives
+            String id = what.split("/")[1];
+            for (JsonElement e : data.getAsJsonArray("adsEcomFlyers")) {
+                if (e.getAsJsonObject().get("AdID").getAsString().equals(id)) {
+                    return Backend.ok(e.getAsJsonObject().get("ECommXML").getAsString());
+                }
+            }
+            return Backend.error(404, "No such flyer");
+        }
         switch (what) {
             case "ads":
                 return Backend.ok(ads(store));
@@ -109,31 +110,18 @@ final class Ads extends Area {
         return ads;
     }
 
-    /** The store's current e-commerce flyers, their XML given as the address of a file holding it. */
+    /** The store's current e-commerce flyers, their XML given as its address here (XMLAdView opens it as a URL). */
     private JsonArray ecomAds(String store) {
         JsonArray ads = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("adsEcomFlyers")) {
             JsonObject ad = e.getAsJsonObject();
             if (ad.get("store").getAsString().equals(store) && current(ad, "FromDate", "ToDate", AD_DATE)) {
                 JsonObject copy = ad.deepCopy();
-                copy.addProperty("ECommXML", xmlFile(ad.get("AdID").getAsString(), ad.get("ECommXML").getAsString()));
+                copy.addProperty("ECommXML", backend.url() + "api/cms/12/ecom-ads/" + ad.get("AdID").getAsString() + "/xml");
                 ads.add(copy);
             }
         }
         return ads;
-    }
-
-    private String xmlFile(String id, String xml) {
-        return xmlFiles.computeIfAbsent(id, key -> {
-            try {
-                File file = File.createTempFile("ecom-" + key + "-", ".xml");
-                file.deleteOnExit();
-                Files.write(file.toPath(), xml.getBytes(StandardCharsets.UTF_8));
-                return file.toURI().toString();
-            } catch (IOException ex) {
-                throw new IllegalStateException(ex);
-            }
-        });
     }
 
     /** The circulars with only their current store groups; a circular with none left is left out. */

@@ -111,7 +111,7 @@ public class PDFViewActivity extends AppCompatActivity {
         if (replaceTitle.equals("")){
             getSupportActionBar().setTitle(getString(R.string.weekly_ad_title));
         } else {
-            getSupportActionBar().setTitle(replaceTitle);
+            Utils.setCustomFontTitle(getApplicationContext(), this, replaceTitle);
         }
 
         findViewById(R.id.noPDFText).setOnClickListener((View.OnClickListener) v -> {
