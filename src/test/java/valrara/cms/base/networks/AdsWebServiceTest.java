@@ -3,14 +3,11 @@ package valrara.cms.base.networks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -44,7 +41,6 @@ import valrara.cms.base.models.MiscImage;
 import valrara.cms.base.models.PDFContainer;
 import valrara.cms.base.models.ShopToCookCircular;
 import valrara.cms.base.models.ShopToCookStore;
-import valrara.cms.base.views.widgets.HTMLView;
 import valrara.cms.base.views.widgets.TouchImageView;
 
 /** The weekly ad area's calls against the backend stand-in, and the rules the ad screens rest on. */
@@ -182,17 +178,5 @@ public class AdsWebServiceTest {
         assertEquals(2, images.size());
         assertEquals("Chicken Tacos", images.get(0).Description);
         assertEquals(2, db.getValidMiscImages("12").size());
-    }
-
-    @Test
-    public void htmlViewShowsTheWeeklyAdOrTheBottleShopPage() {
-        HTMLView weekly = Robolectric.buildActivity(HTMLView.class).setup().get();
-        assertEquals(context.getString(R.string.weekly_ad_url),
-                shadowOf((WebView) weekly.findViewById(R.id.webView)).getLastLoadedUrl());
-
-        Intent intent = new Intent(context, HTMLView.class).putExtra("Bottle Shop", true);
-        HTMLView bottleShop = Robolectric.buildActivity(HTMLView.class, intent).setup().get();
-        assertEquals("https://www.example.com/bottle-shop", shadowOf((WebView) bottleShop.findViewById(R.id.webView)).getLastLoadedUrl());
-        assertEquals("Richmond Bottle Shop", bottleShop.getSupportActionBar().getTitle().toString());
     }
 }

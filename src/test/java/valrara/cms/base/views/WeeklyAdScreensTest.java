@@ -62,6 +62,7 @@ import valrara.cms.base.views.activities.WeeklyAdActivity;
 import valrara.cms.base.views.activities.WeeklyAdDetail;
 import valrara.cms.base.views.activities.WeeklyAdEcomDetail;
 import valrara.cms.base.views.activities.WeeklyAdSTCDetail;
+import valrara.cms.base.views.widgets.HTMLView;
 import valrara.cms.base.views.widgets.MiscImageView;
 import valrara.cms.base.views.widgets.TouchImageView;
 import valrara.cms.base.views.widgets.XMLAdView;
@@ -290,6 +291,17 @@ public class WeeklyAdScreensTest {
         assertEquals(2, chooser.getListView().getAdapter().getCount());
         shadowOf(chooser).clickOnItem(0);
         assertEquals(viewer + "https://cms.example/pdf/41-weekly-ad.pdf", shadowOf((WebView) ad.findViewById(R.id.TableLayout)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void htmlViewShowsTheWeeklyAdOrTheBottleShopPage() {
+        // the menu's weekly ad (weekly_ad_to_html_view), and "Richmond Bottle Shop" with its extra
+        HTMLView weekly = start(HTMLView.class, new Intent());
+        assertEquals(app.getString(R.string.weekly_ad_url), shadowOf((WebView) weekly.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("Weekly Ad", weekly.getSupportActionBar().getTitle().toString());
+        HTMLView bottleShop = start(HTMLView.class, new Intent().putExtra("Bottle Shop", true));
+        assertEquals("https://www.example.com/bottle-shop", shadowOf((WebView) bottleShop.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("Richmond Bottle Shop", bottleShop.getSupportActionBar().getTitle().toString());
     }
 
     @Test
