@@ -157,7 +157,7 @@ internal suspend fun registerAccountFlow(model: RegistrationViewModel, fragment:
                 // New users with no home store are sent to pick one when the store-selection flag
                 // is "1".
                 val intent =
-                  Intent(model.app.applicationContext, StoreLocator::class.java)
+                  Intent(model.app.applicationContext, StoreLocator::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 model.app.startActivity(intent)
               } else {
                 // If the main menu is already running, it is brought to the front instead of
@@ -167,14 +167,14 @@ internal suspend fun registerAccountFlow(model: RegistrationViewModel, fragment:
                     Intent(
                       model.app.applicationContext,
                       MainMenuActivity::class.java
-                    ).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                    ).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_NEW_TASK)
                   )
                 } else {
                   model.app.startActivity(
                     Intent(
                       model.app.applicationContext,
                       MainMenuActivity::class.java
-                    )
+                    ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                   )
                 }
               }

@@ -674,7 +674,7 @@ public class RegisterMembershipLanding extends AppCompatActivity implements ZBar
         // place must be made in the other as well.
         if (customer == null) {
             if (frqShopperNum.equals("")){
-                Intent intent = new Intent(app.getApplicationContext(), Register.class);
+                Intent intent = new Intent(app.getApplicationContext(), Register.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("Customer", customer);
                 app.startActivity(intent);
             }
@@ -692,7 +692,7 @@ public class RegisterMembershipLanding extends AppCompatActivity implements ZBar
 
                             // Create new Membership
                             customer = new Customer(firstNameString,lastNameString);
-                            Intent intent = new Intent(app.getApplicationContext(),Register.class);
+                            Intent intent = new Intent(app.getApplicationContext(), Register.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("Customer", customer);
                             app.startActivity(intent);
                             activity.finish();
@@ -733,7 +733,7 @@ public class RegisterMembershipLanding extends AppCompatActivity implements ZBar
                                     public void onClick(DialogInterface dialog, int which) {
                                         customer.FirstName = firstNameString;
                                         customer.LastName = lastNameString;
-                                        Intent intent = new Intent(app.getApplicationContext(),Register.class);
+                                        Intent intent = new Intent(app.getApplicationContext(), Register.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.putExtra("frqNum", frqShopperNum);
                                         intent.putExtra("Customer", customer);
                                         app.startActivity(intent);
@@ -751,7 +751,7 @@ public class RegisterMembershipLanding extends AppCompatActivity implements ZBar
                                     public void onClick(DialogInterface dialog, int which) {
                                         customer.FirstName = firstNameString;
                                         customer.LastName = lastNameString;
-                                        Intent intent = new Intent(app.getApplicationContext(),Register.class);
+                                        Intent intent = new Intent(app.getApplicationContext(), Register.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.putExtra("frqNum", frqShopperNum);
                                         intent.putExtra("Customer", customer);
                                         app.startActivity(intent);
