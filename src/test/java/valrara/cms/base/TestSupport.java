@@ -19,7 +19,6 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import valrara.cms.base.databases.SQLDbHelper;
-import valrara.cms.base.networks.RetrofitServiceGenerator;
 
 /** What several tests share: waiting for the app's network callbacks, a fresh database. */
 public final class TestSupport {
@@ -39,13 +38,6 @@ public final class TestSupport {
             System.setProperty("java.vm.name", vm);
         }
         Backend backend = Backend.shared();
-        // The app builds its one Retrofit client on the first service it creates, with or
-        // without the API client's login as that service asks; each test starts anew.
-        for (String name : new String[] {"retrofit", "httpClient"}) {
-            Field field = RetrofitServiceGenerator.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         startProviders();
         return backend;
     }

@@ -51,9 +51,7 @@ public class RetrofitServiceGenerator {
         httpClient.addInterceptor(interceptor);
       }
 
-      if (retrofit == null) {
-        retrofit = builder.client(httpClient.build()).build();
-      }
+      retrofit = builder.client(httpClient.build()).build();
 
       return retrofit.create(serviceClass);
     }
@@ -73,9 +71,7 @@ public class RetrofitServiceGenerator {
 
         httpClient.interceptors().clear();
 
-        if (retrofit == null) {
-            retrofit = builder.client(httpClient.build()).build();
-        }
+        retrofit = builder.client(httpClient.build()).build();
 
         return retrofit.create(serviceClass);
 
