@@ -49,11 +49,14 @@ public final class TestSupport {
     @SuppressWarnings("unchecked")
     private static void startProviders() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        if (app == null) {
+            return; // before a test (@BeforeClass) there is no app yet
+        }
         PackageInfo info;
         try {
             info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         } catch (PackageManager.NameNotFoundException e) {
-            return; // before a test (@BeforeClass) the app is not installed yet
+            return; // nor is it installed
         }
         for (ProviderInfo provider : info.providers) {
             ContentProviderClient started = app.getContentResolver().acquireContentProviderClient(provider.authority);
