@@ -143,7 +143,8 @@ public class AccountScreensTest {
         assertEquals(0, ((ProgressBar) screen.findViewById(R.id.secondRewardTierPB)).getProgress());
         assertEquals("Card Number: 41000123456", text(root, R.id.fbBarcodeText));
 
-        // The card barcode (shown by login_show_barcode, off in this flavour) opens it full screen.
+        // The card barcode opens it full screen.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.login_barcode).getVisibility());
         screen.findViewById(R.id.login_barcode).performClick();
         Intent barcodeIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals(FullScreenBarcode.class.getName(), barcodeIntent.getComponent().getClassName());
@@ -158,6 +159,23 @@ public class AccountScreensTest {
         assertEquals(View.GONE, screen.findViewById(R.id.fbAccountLayout).getVisibility());
         screen.findViewById(R.id.registerButton).performClick();
         assertEquals(RegisterMembershipLanding.class.getName(), nextScreen(screen));
+    }
+
+    @Test
+    public void reenteringThePasswordOpensAccountDetails() throws Exception {
+        db.login("41000123456");
+        Login screen = start(Login.class, new Intent());
+        screen.findViewById(R.id.newAccountUpdate).performClick();
+        AlertDialog access = ShadowAlertDialog.getLatestAlertDialog();
+        type(access.getWindow(), R.id.acctDetailPass, "wrong-pass");
+        assertEquals(string(R.string.pass_incorrect), toast(() -> access.getButton(AlertDialog.BUTTON_POSITIVE).performClick()));
+
+        screen.findViewById(R.id.newAccountUpdate).performClick();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        type(again.getWindow(), R.id.acctDetailPass, MARIA_PASS);
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.await(screen::isFinishing);
+        assertEquals(AccountDetails.class.getName(), nextScreen(screen));
     }
 
     @Test
@@ -284,7 +302,7 @@ public class AccountScreensTest {
         assertEquals(MARIA, text(root, R.id.emailTV));
         assertEquals("718-555-0142", text(root, R.id.phoneTV));
         assertEquals("41 - Brooklyn", text(root, R.id.homeStoreTV));
-        assertEquals(View.GONE, screen.findViewById(R.id.accountBarcode).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.accountBarcode).getVisibility());
         assertEquals("41000123456", db.getFrqShopperNum());
 
         screen.findViewById(R.id.homeStoreTV).performClick();
