@@ -55,6 +55,7 @@ import valrara.cms.base.networks.WebService;
 import valrara.cms.base.utils.HomeStore;
 import valrara.cms.base.views.activities.Account;
 import valrara.cms.base.views.activities.Coupons;
+import valrara.cms.base.views.activities.CouponsDetail;
 import valrara.cms.base.views.activities.FrqShopperDiscounts;
 import valrara.cms.base.views.activities.Login;
 import valrara.cms.base.views.activities.QuotientCouponActivity;
@@ -170,10 +171,12 @@ public class CouponsScreensTest {
         toList.performClick();
         assertFalse(db.checkIfOnList(adapter.getChild(pantry, 0)));
 
-        // this flavour has no coupon detail screen: a tap opens nothing
+        // a tap opens the coupon's detail
         shadowOf(screen).clearNextStartedActivities();
         tapChild(list, pantry, 0);
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CouponsDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals(((Coupon) adapter.getChild(pantry, 0)).getTitle(), ((Coupon) detail.getParcelableExtra("coupon")).getTitle());
     }
 
     @Test

@@ -152,9 +152,14 @@ public class WeeklyAdScreensTest {
         screen.findViewById(R.id.pdfViewButton).performClick();
         assertEquals(PDFViewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        // the detail, as the list opens it (using_ad_group_detail_screen): the group and where it sits in the store
+        // a tap opens the detail: the group and where it sits in the store
         AdGroup beans = (AdGroup) adapter.getChild(5, 0);
-        WeeklyAdDetail detail = start(WeeklyAdDetail.class, new Intent().putExtra("adGroup", beans));
+        ExpandableListView groups = screen.findViewById(R.id.expandListView);
+        groups.expandGroup(5);
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(5, 0)), 0);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(beans.AdGroupID, ((AdGroup) opened.getParcelableExtra("adGroup")).AdGroupID);
+        WeeklyAdDetail detail = Robolectric.buildActivity(WeeklyAdDetail.class, opened).setup().get();
         View page = detail.getWindow().getDecorView();
         assertEquals("Goya Black Beans", text(page, R.id.adGroupTitleText));
         assertEquals("$0.99", text(page, R.id.adGroupPriceInfo));
