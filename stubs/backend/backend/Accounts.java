@@ -42,7 +42,7 @@ final class Accounts extends Area {
                 return Backend.error(401, "Unauthorized");
             }
             JsonObject customer = byEmail(request.query.get("e"));
-            if (!"12".equals(request.query.get("a")) || customer == null) {
+            if (!knownApp(request.query.get("a")) || customer == null) {
                 JsonObject notFound = new JsonObject();
                 notFound.addProperty("errorCode", 22);
                 notFound.addProperty("message", "No account with this e-mail");

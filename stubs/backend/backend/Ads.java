@@ -34,7 +34,7 @@ final class Ads extends Area {
         if (!what.matches("ads|item-location|ecom-ads(/[^/]+/xml)?|shoptocook/circulars|shoptocook/stores|pdfs|misc-images")) {
             return null;
         }
-        if (!m[3].equals("12")) {
+        if (!knownApp(m[3])) {
             return Backend.error(404, "Unknown app");
         }
         String store = request.query.get("store");

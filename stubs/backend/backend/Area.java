@@ -17,4 +17,9 @@ abstract class Area {
     }
 
     abstract Backend.Reply route(Request request);
+
+    /** Whether the legacy CMS call names the app the stored data is for (app id 12). */
+    static boolean knownApp(String appId) {
+        return "12".equals(appId);
+    }
 }

@@ -228,13 +228,7 @@ public class Backend {
                 return ok(customer);
             }
             if (m.group(2) != null && method.equals("PUT")) {
-                long points = Long.parseLong(customer.get("PointsTotal").getAsString())
-                        + Long.parseLong(body.get("points").getAsString());
-                if (points < 0) {
-                    return error(400, "Not enough points");
-                }
-                customer.addProperty("PointsTotal", String.valueOf(points));
-                return ok(customer);
+                return adjustPoints(customer, body.get("points").getAsString());
             }
         }
         return error(404, "Not found");
@@ -277,6 +271,16 @@ public class Backend {
         reply.addProperty("JWTAccessToken", token);
         reply.addProperty("ExpiresIn", "86400");
         return ok(reply);
+    }
+
+    /** Adds the (signed) points to the customer's total, never below zero; answers the customer. */
+    static Reply adjustPoints(JsonObject customer, String points) {
+        long total = Long.parseLong(customer.get("PointsTotal").getAsString()) + Long.parseLong(points);
+        if (total < 0) {
+            return error(400, "Not enough points");
+        }
+        customer.addProperty("PointsTotal", String.valueOf(total));
+        return ok(customer);
     }
 
     /** Whether the request carries a token that the token service gave out. */

@@ -16,7 +16,6 @@ import java.time.format.DateTimeFormatter;
  * activating are kept, so the next call shows them.
  */
 final class Coupons extends Area {
-    private static final String APP_ID = "12";
     private static final DateTimeFormatter CMS_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy");
 
     Coupons(Backend backend) {
@@ -27,16 +26,16 @@ final class Coupons extends Area {
     Backend.Reply route(Request request) {
         String[] m;
         if ((m = request.match("GET", "/api/cms/([^/]+)/stores/([^/]+)/coupons")) != null) {
-            return app(m[1]) ? Backend.ok(storeCoupons(m[2])) : Backend.error(404, "Unknown app");
+            return knownApp(m[1]) ? Backend.ok(storeCoupons(m[2])) : Backend.error(404, "Unknown app");
         }
         if ((m = request.match("GET", "/api/cms/([^/]+)/stores/([^/]+)/frqshopperdiscounts")) != null) {
-            return app(m[1]) ? Backend.ok(discounts(m[2])) : Backend.error(404, "Unknown app");
+            return knownApp(m[1]) ? Backend.ok(discounts(m[2])) : Backend.error(404, "Unknown app");
         }
         if ((m = request.match("GET", "/api/cms/([^/]+)/youtech/coupons")) != null) {
-            return app(m[1]) ? Backend.ok(youtechCoupons()) : Backend.error(404, "Unknown app");
+            return knownApp(m[1]) ? Backend.ok(youtechCoupons()) : Backend.error(404, "Unknown app");
         }
         if ((m = request.match("GET", "/api/cms/([^/]+)/youtech/shoppers/([^/]+)/clipped")) != null) {
-            if (!app(m[1]) || backend.customer(m[2]) == null) {
+            if (!knownApp(m[1]) || backend.customer(m[2]) == null) {
                 return Backend.error(404, "Unknown shopper");
             }
             return Backend.ok(shopperList("couponsYoutechClipped", m[2]));
@@ -51,10 +50,6 @@ final class Coupons extends Area {
             return quotientActivate(request, m[1], m[2]);
         }
         return null;
-    }
-
-    private static boolean app(String appId) {
-        return APP_ID.equals(appId);
     }
 
     private static boolean current(String from, String to, DateTimeFormatter format) {
@@ -116,7 +111,7 @@ final class Coupons extends Area {
     }
 
     private Backend.Reply youtechClip(String appId, String cardNumber, String couponId) {
-        if (!app(appId) || backend.customer(cardNumber) == null) {
+        if (!knownApp(appId) || backend.customer(cardNumber) == null) {
             return Backend.error(404, "Unknown shopper");
         }
         if (Backend.find(youtechCoupons(), "coupon_id", couponId) == null) {
@@ -149,7 +144,7 @@ final class Coupons extends Area {
         if (!backend.validToken(request.auth)) {
             return Backend.error(401, "Unauthorized");
         }
-        if (!app(appId) || backend.customer(cardNumber) == null) {
+        if (!knownApp(appId) || backend.customer(cardNumber) == null) {
             return Backend.error(404, "Unknown shopper");
         }
         return null;

@@ -27,7 +27,7 @@ final class Interests extends Area {
         if ((m = request.match("GET", "/api/cms/([^/]+)/segments/([^/]+)")) != null
                 || (m = request.match("PUT", "/api/cms/([^/]+)/segments/([^/]+)")) != null) {
             JsonArray enrolled = data.getAsJsonObject("interestsSegmentEnrolment").getAsJsonArray(m[2]);
-            if (!m[1].equals("12") || enrolled == null) {
+            if (!knownApp(m[1]) || enrolled == null) {
                 return Backend.error(404, "Unknown app or shopper");
             }
             if (request.method.equals("PUT")) {

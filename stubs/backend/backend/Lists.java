@@ -25,7 +25,7 @@ final class Lists extends Area {
     Backend.Reply route(Request request) {
         String[] m;
         if ((m = request.match("GET", "/api/cms/([^/]+)/items")) != null) {
-            return m[1].equals("12") ? suggestions(request.query.get("search")) : Backend.error(404, "Unknown app");
+            return knownApp(m[1]) ? suggestions(request.query.get("search")) : Backend.error(404, "Unknown app");
         }
         if (!request.path.startsWith("/api/valrara/customers/") || !request.path.contains("/shoppinglists")) {
             return null;

@@ -3,7 +3,6 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 public final class MainMenu extends Area {
     /** The devices registered for push messages and the events logged, as sent. */
@@ -26,7 +25,7 @@ public final class MainMenu extends Area {
             return null;
         }
         JsonObject menu = data.getAsJsonObject("mainMenu");
-        if (!menu.getAsJsonArray("apps").contains(new JsonPrimitive(m[1]))) {
+        if (!knownApp(m[1])) {
             return Backend.error(404, "Unknown app " + m[1]);
         }
         switch (request.method + " " + m[2]) {

@@ -29,7 +29,7 @@ final class Recipes extends Area {
         if (m == null) {
             return null;
         }
-        if (!m[1].equals("12")) {
+        if (!knownApp(m[1])) {
             return Backend.error(404, "Unknown app");
         }
         boolean stc = m[2] != null;

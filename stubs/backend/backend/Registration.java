@@ -23,46 +23,42 @@ final class Registration extends Area {
     Backend.Reply route(Request request) {
         String[] m;
         if ((m = request.match("GET", "/api/cms/([^/]+)/customers/verify")) != null) {
-            return app(m[1]) ? verify(request) : null;
+            return knownApp(m[1]) ? verify(request) : null;
         }
         if ((m = request.match("GET", "/api/cms/([^/]+)/customers/number")) != null) {
-            if (!app(m[1])) {
+            if (!knownApp(m[1])) {
                 return null;
             }
             JsonObject customer = byEmail(request.query.get("email"));
             return customer == null ? Backend.error(404, "No account for this e-mail") : Backend.ok(number(customer));
         }
         if ((m = request.match("GET", "/api/cms/([^/]+)/charities")) != null) {
-            return app(m[1]) ? Backend.ok(data.getAsJsonArray("registrationCharities")) : null;
+            return knownApp(m[1]) ? Backend.ok(data.getAsJsonArray("registrationCharities")) : null;
         }
         if ((m = request.match("PUT", "/api/cms/([^/]+)/customers/([^/]+)/charity")) != null) {
-            return app(m[1]) ? charity(m[2], request.body) : null;
+            return knownApp(m[1]) ? charity(m[2], request.body) : null;
         }
         if ((m = request.match("POST", "/api/cms/([^/]+)/quotient/users")) != null) {
-            return app(m[1]) ? quotientUser(request.body) : null;
+            return knownApp(m[1]) ? quotientUser(request.body) : null;
         }
         if (request.path.startsWith("/loyalty/customers/") || request.path.startsWith("/customers/")) {
             if (!backend.validToken(request.auth)) {
                 return Backend.error(401, "Unauthorized");
             }
             if ((m = request.match("POST", "/loyalty/customers/([^/]+)/register")) != null) {
-                return app(m[1]) ? register(request.body) : null;
+                return knownApp(m[1]) ? register(request.body) : null;
             }
             if ((m = request.match("PUT", "/loyalty/customers/([^/]+)/([^/]+)")) != null) {
-                return app(m[1]) ? update(m[2], request.body) : null;
+                return knownApp(m[1]) ? update(m[2], request.body) : null;
             }
             if ((m = request.match("PUT", "/customers/([^/]+)/securityquestions/([^/]+)/answer")) != null) {
-                return app(m[1]) ? securityAnswer(m[2], request.body) : null;
+                return knownApp(m[1]) ? securityAnswer(m[2], request.body) : null;
             }
             if ((m = request.match("PUT", "/customers/([^/]+)/([^/]+)/changepassword")) != null) {
-                return app(m[1]) ? changePassword(m[2], request.body) : null;
+                return knownApp(m[1]) ? changePassword(m[2], request.body) : null;
             }
         }
         return null;
-    }
-
-    private static boolean app(String appId) {
-        return "12".equals(appId);
     }
 
     private static String text(JsonObject o, String key) {

@@ -58,15 +58,10 @@ final class Rewards extends Area {
         }
         if ((m = request.match("PUT", "/api/cms/([^/]+)/customers/([^/]+)/points")) != null) {
             JsonObject customer = backend.customer(m[2]);
-            if (!m[1].equals("12") || customer == null) {
+            if (!knownApp(m[1]) || customer == null) {
                 return Backend.error(404, "Customer not found");
             }
-            long points = Long.parseLong(customer.get("PointsTotal").getAsString()) + Long.parseLong(Backend.string(request.body, "points"));
-            if (points < 0) {
-                return Backend.error(400, "Not enough points");
-            }
-            customer.addProperty("PointsTotal", String.valueOf(points));
-            return Backend.ok(customer);
+            return Backend.adjustPoints(customer, Backend.string(request.body, "points"));
         }
         return null;
     }

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
  * ValraRa API's account update, which changes the stored customer.
  */
 final class Stores extends Area {
-    private static final String APP_ID = "12";
     /** The account fields the update takes (ValraRa API names) and the customer fields they change. */
     private static final String[][] ACCOUNT_FIELDS = {
             {"FirstName", "FirstName"}, {"LastName", "LastName"}, {"Address1", "Address1"}, {"Address2", "Address2"},
@@ -26,14 +25,14 @@ final class Stores extends Area {
     Backend.Reply route(Request request) {
         String[] m;
         if ((m = request.match("GET", "/api/cms/([^/]+)/stores")) != null) {
-            return m[1].equals(APP_ID) ? Backend.ok(cmsStores()) : Backend.error(404, "Unknown app");
+            return knownApp(m[1]) ? Backend.ok(cmsStores()) : Backend.error(404, "Unknown app");
         }
         if ((m = request.match("GET", "/api/cms/([^/]+)/storeflags")) != null) {
-            return m[1].equals(APP_ID) ? Backend.ok(data.getAsJsonArray("storeFlags")) : Backend.error(404, "Unknown app");
+            return knownApp(m[1]) ? Backend.ok(data.getAsJsonArray("storeFlags")) : Backend.error(404, "Unknown app");
         }
         if ((m = request.match("GET", "/api/cms/([^/]+)/stores/([^/]+)/hours")) != null) {
             JsonObject store = Backend.find(data.getAsJsonArray("stores"), "StoreID", m[2]);
-            if (!m[1].equals(APP_ID) || store == null) {
+            if (!knownApp(m[1]) || store == null) {
                 return Backend.error(404, "Unknown store");
             }
             return Backend.ok(store.getAsJsonArray("Hours"));
