@@ -148,6 +148,21 @@ public class WebService {
         return list == null ? new ArrayList<T>() : list;
     }
 
+    /** A small JSON body of name, value pairs (a null value is left out). */
+    static JsonObject body(String... pairs) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            body.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return body;
+    }
+
+    /** A field of a JSON object answer, or null. */
+    static String field(String json, String name) {
+        JsonObject object = parse(json, JsonObject.class);
+        return object == null || !object.has(name) || object.get(name).isJsonNull() ? null : object.get(name).getAsString();
+    }
+
     private static String sign(String key, String data) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256"));
@@ -302,24 +317,9 @@ public class WebService {
     // endregion stores
 
     // region account
-    /** A small JSON body of name, value pairs (a null value is left out). */
-    private static JsonObject accountBody(String... pairs) {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            body.addProperty(pairs[i], pairs[i + 1]);
-        }
-        return body;
-    }
-
-    /** A field of a JSON object answer, or null. */
-    private static String accountField(String json, String name) {
-        JsonObject object = parse(json, JsonObject.class);
-        return object == null || !object.has(name) || object.get(name).isJsonNull() ? null : object.get(name).getAsString();
-    }
-
     /** Legacy login by e-mail and password: the shopper's card number, or null when refused. */
     public static String loginWebService(String appId, String email, String password) {
-        return accountField(call("POST", "api/cms/" + appId + "/login", null, accountBody("Email", email, "Password", password)), "FrqShopperNo");
+        return field(call("POST", "api/cms/" + appId + "/login", null, body("Email", email, "Password", password)), "FrqShopperNo");
     }
 
     /**
@@ -327,8 +327,8 @@ public class WebService {
      * ("10": no account with this e-mail, "11": wrong password).
      */
     public static ValraRaAPIAccountDetails valraraAPILogin(Context context, String email, String password, String token) {
-        String json = call("POST", "api/valrara/customers/login", token, accountBody("Email", email, "Password", password));
-        String errCode = accountField(json, "errCode");
+        String json = call("POST", "api/valrara/customers/login", token, body("Email", email, "Password", password));
+        String errCode = field(json, "errCode");
         return errCode != null ? new ValraRaAPIAccountDetails(errCode) : account(json);
     }
 
@@ -339,28 +339,28 @@ public class WebService {
 
     /** Whether the password is the shopper's current one. */
     public static Boolean acctDetailsCheckPassword(Context context, String appId, String frqShopperNum, String password) {
-        return call("POST", "api/cms/" + appId + "/accounts/" + frqShopperNum + "/password/check", null, accountBody("Password", password)) != null;
+        return call("POST", "api/cms/" + appId + "/accounts/" + frqShopperNum + "/password/check", null, body("Password", password)) != null;
     }
 
     /** The shopper's points; 0 when they can't be read. */
     public static double iss45GetPoints(Context context, String appId, String frqShopperNum) {
-        String points = accountField(get("api/cms/" + appId + "/accounts/" + frqShopperNum + "/points", null), "Points");
+        String points = field(get("api/cms/" + appId + "/accounts/" + frqShopperNum + "/points", null), "Points");
         return points == null ? 0 : Double.parseDouble(points);
     }
 
     /** The security question of the account with this e-mail, or null. */
     public static String forgotPassFetchSQWebService(String appId, String email) {
-        return accountField(get("api/cms/" + appId + "/accounts/security-question", null, "email", email), "Question");
+        return field(get("api/cms/" + appId + "/accounts/security-question", null, "email", email), "Question");
     }
 
     /** Whether the answer is the one on file for this e-mail. */
     public static Boolean forgotPassValidateSQWebService(String appId, String email, String answer) {
-        return call("POST", "api/cms/" + appId + "/accounts/security-question", null, accountBody("Email", email, "Answer", answer)) != null;
+        return call("POST", "api/cms/" + appId + "/accounts/security-question", null, body("Email", email, "Answer", answer)) != null;
     }
 
     /** Sets a new password after the security answer; gives the card number to sign in with, or null. */
     public static String changePassSQWebService(String appId, String email, String answer, String newPassword) {
-        return accountField(call("POST", "api/cms/" + appId + "/accounts/password", null, accountBody("Email", email, "Answer", answer, "NewPassword", newPassword)), "FrqShopperNo");
+        return field(call("POST", "api/cms/" + appId + "/accounts/password", null, body("Email", email, "Answer", answer, "NewPassword", newPassword)), "FrqShopperNo");
     }
 
     /**
@@ -373,7 +373,7 @@ public class WebService {
 
     /** Whether the answer to the question is the one on file for this e-mail. */
     public static Boolean valraraAPIVerifySecurityQuestion(Context context, String token, String email, String question, String answer) {
-        return call("POST", "api/valrara/security-questions/verify", token, accountBody("Email", email, "Question", question, "Answer", answer)) != null;
+        return call("POST", "api/valrara/security-questions/verify", token, body("Email", email, "Question", question, "Answer", answer)) != null;
     }
 
     /**
@@ -381,17 +381,17 @@ public class WebService {
      * was verified.
      */
     public static Boolean valraraAPIChangePassword(Context context, String token, String email, String oldPassword, String newPassword) {
-        return call("POST", "api/valrara/customers/password", token, accountBody("Email", email, "OldPassword", oldPassword, "NewPassword", newPassword)) != null;
+        return call("POST", "api/valrara/customers/password", token, body("Email", email, "OldPassword", oldPassword, "NewPassword", newPassword)) != null;
     }
 
     /** Asks for the password-reset e-mail (its link opens PasswordReset); whether it was sent. */
     public static Boolean passwordResetRequest(String appId, Context context, String email) {
-        return call("POST", "api/cms/" + appId + "/accounts/password-reset", null, accountBody("Email", email)) != null;
+        return call("POST", "api/cms/" + appId + "/accounts/password-reset", null, body("Email", email)) != null;
     }
 
     /** Sets the new password of a card whose reset was requested; whether it was set. */
     public static Boolean passwordResetChangePass(String appId, Context context, String frqShopperNum, String newPassword) {
-        return call("POST", "api/cms/" + appId + "/accounts/" + frqShopperNum + "/password-reset", null, accountBody("NewPassword", newPassword)) != null;
+        return call("POST", "api/cms/" + appId + "/accounts/" + frqShopperNum + "/password-reset", null, body("NewPassword", newPassword)) != null;
     }
     // endregion account
 
@@ -426,12 +426,8 @@ public class WebService {
      * null.
      */
     public static String quotientRegisterUser(Context context, String appId, String frqShopperNum, String zip, String phone, SharedPreferences settings) {
-        JsonObject body = new JsonObject();
-        body.addProperty("FrqShopperNo", frqShopperNum);
-        body.addProperty("ZipCode", zip);
-        body.addProperty("Phone", phone);
-        JsonObject answer = parse(call("POST", "api/cms/" + appId + "/quotient/users", null, body.toString()), JsonObject.class);
-        return answer == null || !answer.has("UserToken") ? null : answer.get("UserToken").getAsString();
+        return field(call("POST", "api/cms/" + appId + "/quotient/users", null,
+                body("FrqShopperNo", frqShopperNum, "ZipCode", zip, "Phone", phone)), "UserToken");
     }
     // endregion registration
 
@@ -493,9 +489,8 @@ public class WebService {
      * accelitecToken with its expiry time (milliseconds) under accelitec_expiration.
      */
     public static void accelitecRequestToken(Context context) {
-        JsonObject credentials = new JsonObject();
-        credentials.addProperty("client_id", context.getString(R.string.valrara_api_client_id));
-        credentials.addProperty("client_secret", context.getString(R.string.valrara_api_pass));
+        JsonObject credentials = body("client_id", context.getString(R.string.valrara_api_client_id),
+                "client_secret", context.getString(R.string.valrara_api_pass));
         AccelitecAccess access = parse(call("POST", "api/accelitec/token", null, credentials), AccelitecAccess.class);
         if (access != null) {
             context.getSharedPreferences("ConnectPreferences", 0).edit()
@@ -552,9 +547,7 @@ public class WebService {
 
     /** Adds the given (signed) number of points to the shopper's balance; the server refuses to go below zero. */
     public static void pointAdjustment(Context context, String appId, String frqShopperNum, long points) {
-        JsonObject body = new JsonObject();
-        body.addProperty("points", String.valueOf(points));
-        call("PUT", "api/cms/" + appId + "/customers/" + frqShopperNum + "/points", null, body);
+        call("PUT", "api/cms/" + appId + "/customers/" + frqShopperNum + "/points", null, body("points", String.valueOf(points)));
     }
     // endregion rewards
 
@@ -706,9 +699,8 @@ public class WebService {
 
     /** Creates an empty list of the given name; the new list, or null. */
     public static ValraRaAPIShoppingList valraraAPICreateShoppingList(Context context, String frqShopperNum, String token, String listName) {
-        JsonObject body = new JsonObject();
-        body.addProperty("Description", listName);
-        return parse(call("POST", "api/valrara/customers/" + frqShopperNum + "/shoppinglists", token, body), ValraRaAPIShoppingList.class);
+        return parse(call("POST", "api/valrara/customers/" + frqShopperNum + "/shoppinglists", token, body("Description", listName)),
+                ValraRaAPIShoppingList.class);
     }
 
     /** Deletes a list; the shopper's remaining lists (empty when the call failed). */
@@ -721,10 +713,8 @@ public class WebService {
      * whole list's items, the added or edited one last, or null when the call failed.
      */
     public static ArrayList<ValraRaAPIShoppingListDetails> valraraAPIAddItemToList(Context context, String frqShopperNum, String token, String listId, String description, String quantity) {
-        JsonObject body = new JsonObject();
-        body.addProperty("ItemDescription", description);
-        body.addProperty("Quantity", quantity);
-        return parse(call("POST", "api/valrara/customers/" + frqShopperNum + "/shoppinglists/" + listId + "/items", token, body),
+        return parse(call("POST", "api/valrara/customers/" + frqShopperNum + "/shoppinglists/" + listId + "/items", token,
+                body("ItemDescription", description, "Quantity", quantity)),
                 TypeToken.getParameterized(ArrayList.class, ValraRaAPIShoppingListDetails.class).getType());
     }
 
@@ -775,19 +765,12 @@ public class WebService {
 
     /** Registers the device's push registration id with the backend. */
     public static void registerDeviceWebService(String appId, String registrationId) {
-        JsonObject device = new JsonObject();
-        device.addProperty("RegistrationID", registrationId);
-        device.addProperty("Platform", "Android");
-        call("POST", "api/cms/" + appId + "/devices", null, device);
+        call("POST", "api/cms/" + appId + "/devices", null, body("RegistrationID", registrationId, "Platform", "Android"));
     }
 
     /** Logs an event of the app (its launch) for the device and, when logged on, the shopper. */
     public static void logActivity(Context context, String appId, String deviceId, String frqShopperNum, String activity) {
-        JsonObject entry = new JsonObject();
-        entry.addProperty("DeviceID", deviceId);
-        entry.addProperty("FrqShopperNum", frqShopperNum);
-        entry.addProperty("Activity", activity);
-        call("POST", "api/cms/" + appId + "/log", null, entry);
+        call("POST", "api/cms/" + appId + "/log", null, body("DeviceID", deviceId, "FrqShopperNum", frqShopperNum, "Activity", activity));
     }
 
     /** The banners of the AFS custom banner service, in the order it gives them. */
