@@ -225,7 +225,8 @@ public class SelfCheckOutScreensTest {
 
         enter(screen, R.id.btnScan, "041220000123");
         TestSupport.await(() -> subtotal.getText().toString().equals(Utils.currencyFormat(4.29f)));
-        assertEquals(List.of("Whole Milk 1 Gal"), column(cart, R.id.tvDescription));
+        // the cart list diffs its rows off the main thread: they come after the subtotal
+        TestSupport.await(() -> column(cart, R.id.tvDescription).equals(List.of("Whole Milk 1 Gal")));
 
         // a code that finds nothing: the cart stays as it was; a price check says so
         enter(screen, R.id.btnScan, "000000000017");
@@ -248,7 +249,7 @@ public class SelfCheckOutScreensTest {
         TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         TestSupport.await(() -> cartSize(vm) == 4);
-        assertEquals(List.of("Whole Milk 1 Gal", "Bananas", "Sparkling Water 12 Pack", "Red Wine 750 ml"), column(cart, R.id.tvDescription));
+        TestSupport.await(() -> column(cart, R.id.tvDescription).equals(List.of("Whole Milk 1 Gal", "Bananas", "Sparkling Water 12 Pack", "Red Wine 750 ml")));
 
         // scanned from the camera
         screen.findViewById(R.id.btnScan).performClick();
