@@ -198,19 +198,14 @@ public class Utils {
 
     static class getCurrentSSOShoppingLists extends AsyncTask<Void, Void, List<ValraRaAPIShoppingList>> {
         private WeakReference<Context> mContext;
-        /**
-         * These are weak references and the only references this task holds, so get() may return
-         * null by the time a callback runs; every use below reads through get() each time and adds
-         * no null check except on the item map.
-         */
-        private WeakReference<HashMap<ListObject, Integer>> mObjectList;
+        private HashMap<ListObject, Integer> mObjectList;
         private WeakReference<SQLDbHelper> mDB;
 
         getCurrentSSOShoppingLists(HashMap<ListObject, Integer> objectListItems, Context context, SQLDbHelper db) {
             super();
             mContext = new WeakReference<>(context);
             mDB = new WeakReference<>(db);
-            mObjectList = new WeakReference<>(objectListItems);
+            mObjectList = objectListItems;
         }
 
         /**
@@ -255,7 +250,7 @@ public class Utils {
                         if (result.equals(""))
                             result = "New List";
 
-                        new CreateShoppingListAndAdd(mContext.get(), SQLDbHelper.getDbHelper(mContext.get()), result, mObjectList.get()).execute();
+                        new CreateShoppingListAndAdd(mContext.get(), SQLDbHelper.getDbHelper(mContext.get()), result, mObjectList).execute();
                         dialog.dismiss();
                         return true;
 
@@ -270,7 +265,7 @@ public class Utils {
                         if (result.equals(""))
                             result = "New List";
 
-                        new CreateShoppingListAndAdd(mContext.get(), SQLDbHelper.getDbHelper(mContext.get()), result, mObjectList.get()).execute();
+                        new CreateShoppingListAndAdd(mContext.get(), SQLDbHelper.getDbHelper(mContext.get()), result, mObjectList).execute();
                         dialog.dismiss();
                         return true;
                     }
@@ -283,17 +278,17 @@ public class Utils {
                     if (result.equals(""))
                         result = "New List";
 
-                    new CreateShoppingListAndAdd(mContext.get(), SQLDbHelper.getDbHelper(mContext.get()), result, mObjectList.get()).execute();
+                    new CreateShoppingListAndAdd(mContext.get(), SQLDbHelper.getDbHelper(mContext.get()), result, mObjectList).execute();
                     dialog.dismiss();
                 });
 
                 list.setOnItemClickListener((adapterView, view, i, l) -> {
-                    // An empty or collected item map makes a tap do nothing, and the dialog stays
+                    // An empty item map makes a tap do nothing, and the dialog stays
                     // open.
-                    if (mObjectList.get() != null && mObjectList.get().size() > 0) {
+                    if (mObjectList != null && mObjectList.size() > 0) {
                         ValraRaAPIShoppingList selectedList = ssoShoppingLists.get(i);
 
-                        for (ListObject listObject : mObjectList.get().keySet()) {
+                        for (ListObject listObject : mObjectList.keySet()) {
                             String description = null;
                             int quantity = 1;
 
@@ -314,11 +309,11 @@ public class Utils {
 
                                 description = TextFixer.fixText(fixableString).toString();
                                 // Unboxing the map value throws if the item's quantity is null.
-                                quantity = mObjectList.get().get((ListObject) ecomAdSpaceItem);
+                                quantity = mObjectList.get((ListObject) ecomAdSpaceItem);
                             }
                             else if (listObject instanceof CustomItem) {
                                 description = ((CustomItem) listObject).Description;
-                                quantity = mObjectList.get().get(listObject);
+                                quantity = mObjectList.get(listObject);
                             }
 
                             if (description != null) {
@@ -344,8 +339,8 @@ public class Utils {
      * one after another on this background thread.
      */
     private static class CreateShoppingListAndAdd extends AsyncTask<Void, Void, Void> {
-        private WeakReference<HashMap<ListObject, Integer>> mInsertData;
-        private WeakReference<String> mListName;
+        private HashMap<ListObject, Integer> mInsertData;
+        private String mListName;
         private WeakReference<Context> mContext;
         private WeakReference<SQLDbHelper> mDB;
 
@@ -353,10 +348,8 @@ public class Utils {
             super();
             mContext = new WeakReference<>(context);
             mDB = new WeakReference<>(db);
-            // A weak reference to the name String is all that keeps it, so mListName.get() can be
-            // null by onPostExecute and the toast can then read "Added to list: null".
-            mListName = new WeakReference<>(listName);
-            mInsertData = new WeakReference<>(insertData);
+            mListName = listName;
+            mInsertData = insertData;
         }
 
         @Override
@@ -364,9 +357,9 @@ public class Utils {
             String ssoAuthToken = ValraRaAPI.getToken(mContext.get());
 
             if (ssoAuthToken != null) {
-                ValraRaAPIShoppingList shoppingList = WebService.valraraAPICreateShoppingList(mContext.get(), mDB.get().getFrqShopperNum(), ssoAuthToken, mListName.get());
-                if (shoppingList != null && mInsertData.get() != null && mInsertData.get().size() > 0) {
-                    for (ListObject listObject : mInsertData.get().keySet()) {
+                ValraRaAPIShoppingList shoppingList = WebService.valraraAPICreateShoppingList(mContext.get(), mDB.get().getFrqShopperNum(), ssoAuthToken, mListName);
+                if (shoppingList != null && mInsertData != null && mInsertData.size() > 0) {
+                    for (ListObject listObject : mInsertData.keySet()) {
                         String description = null;
                         int quantity = 1;
                         if (listObject instanceof EcomAdSpace) {
@@ -379,10 +372,10 @@ public class Utils {
                                 fixableString += ecomAdSpaceItem.storedTitle;
 
                             description = TextFixer.fixText(fixableString).toString();
-                            quantity = mInsertData.get().get(listObject);
+                            quantity = mInsertData.get(listObject);
                         } else if (listObject instanceof CustomItem) {
                             description = ((CustomItem) listObject).Description;
-                            quantity = mInsertData.get().get(listObject);
+                            quantity = mInsertData.get(listObject);
                         }
 
                         if (description != null)
@@ -397,35 +390,31 @@ public class Utils {
         @Override
         protected void onPostExecute(Void v) {
             // Shows the toast even when there was no token or the list creation failed.
-            Toast.makeText(mContext.get(), "Added to list: " + mListName.get(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext.get(), "Added to list: " + mListName, Toast.LENGTH_SHORT).show();
         }
     }
 
-    /**
-     * Every argument is held only weakly, so by the time doInBackground runs the boxed quantity or
-     * the strings may already be collected. A collected quantity is then sent as the text "null".
-     */
     private static class AddItemToList extends AsyncTask<Void, Void, Void> {
-        private WeakReference<Integer> quantity;
-        private WeakReference<String> frqShopperNo;
-        private WeakReference<String> apiToken;
-        private WeakReference<String> listId;
-        private WeakReference<String> upcDescription;
+        private Integer quantity;
+        private String frqShopperNo;
+        private String apiToken;
+        private String listId;
+        private String upcDescription;
         private WeakReference<Context> context;
 
         AddItemToList(Context c, String frqShopperNum, String apiTok, String listID, String upcName, Integer quantityToAdd) {
             super();
             this.context = new WeakReference<>(c);
-            this.frqShopperNo = new WeakReference<>(frqShopperNum);
-            this.apiToken = new WeakReference<>(apiTok);
-            this.listId = new WeakReference<>(listID);
-            this.upcDescription = new WeakReference<>(upcName);
-            this.quantity = new WeakReference<>(quantityToAdd);
+            this.frqShopperNo = frqShopperNum;
+            this.apiToken = apiTok;
+            this.listId = listID;
+            this.upcDescription = upcName;
+            this.quantity = quantityToAdd;
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            WebService.valraraAPIAddItemToList(context.get(), frqShopperNo.get(), apiToken.get(), listId.get(), upcDescription.get(),  "" + quantity.get());
+            WebService.valraraAPIAddItemToList(context.get(), frqShopperNo, apiToken, listId, upcDescription,  "" + quantity);
             return null;
         }
     }

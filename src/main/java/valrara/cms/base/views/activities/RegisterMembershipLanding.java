@@ -604,20 +604,20 @@ public class RegisterMembershipLanding extends AppCompatActivity implements ZBar
     private static class getCustomerNumber extends AsyncTask<Void, Void, Void> {
         private WeakReference<Context> mContext;
         private WeakReference<String> appID;
-        private WeakReference<String> email;
+        private String email;
         private WeakReference<RegisterMembershipLanding> thisActivity;
 
         getCustomerNumber(Context context, String app_id, String email, RegisterMembershipLanding activity) {
             mContext = new WeakReference<>(context);
             appID = new WeakReference<>(app_id);
-            this.email = new WeakReference<>(email);
+            this.email = email;
             thisActivity = new WeakReference<>(activity);
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             // This overwrites frqShopperNum, which loadCustomerInfo reads next.
-            frqShopperNum = WebService.verifyUserGetCustomerNumber(mContext.get(), appID.get(), email.get());
+            frqShopperNum = WebService.verifyUserGetCustomerNumber(mContext.get(), appID.get(), email);
             return null;
         }
 
