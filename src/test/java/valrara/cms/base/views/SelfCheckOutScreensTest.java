@@ -169,6 +169,7 @@ public class SelfCheckOutScreensTest {
         laidOut(items).getChildAt(0).findViewById(R.id.btnAdd).performClick();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
+        System.gc(); // the picker must still hold the item when the shopper gets to tap
         ((EditText) picker.findViewById(R.id.ssoShoppingListNewListET)).setText("Item Finder Picks");
         picker.findViewById(R.id.ssoShoppingListAddNewListButton).performClick();
         TestSupport.await(() -> ("Added to list: Item Finder Picks").equals(ShadowToast.getTextOfLatestToast()));

@@ -134,12 +134,12 @@ public class SSOShoppingListLanding extends AppCompatActivity implements Recycle
 
         private WeakReference<Activity> mContext;
         private WeakReference<SQLDbHelper> mDB;
-        private WeakReference<String> mListName;
+        private String mListName;
 
         CreateShoppingList(Activity context, SQLDbHelper db, String listName) {
             this.mContext = new WeakReference<>(context);
             this.mDB = new WeakReference<>(db);
-            this.mListName = new WeakReference<>(listName);
+            this.mListName = listName;
         }
 
         @Override
@@ -148,7 +148,7 @@ public class SSOShoppingListLanding extends AppCompatActivity implements Recycle
             if (token != null) {
                 // Writes the shared static field, so a create that finishes after a refresh can
                 // leave newList set; with no token it returns whatever an earlier create stored.
-                newList = WebService.valraraAPICreateShoppingList(mContext.get(), mDB.get().getFrqShopperNum(), token, mListName.get());
+                newList = WebService.valraraAPICreateShoppingList(mContext.get(), mDB.get().getFrqShopperNum(), token, mListName);
             }
 
             return newList;
@@ -165,7 +165,7 @@ public class SSOShoppingListLanding extends AppCompatActivity implements Recycle
                 // The stored context is an Activity, so NEW_TASK is not needed to start from it,
                 // but the flag is set here anyway.
                 ssoListIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ssoListIntent.putExtra("listName", mListName.get());
+                ssoListIntent.putExtra("listName", mListName);
                 ssoListIntent.putExtra("itemList", emptyList);
                 ssoListIntent.putExtra("listId", shoppingList.ShoppingListID);
                 mContext.get().startActivity(ssoListIntent);
