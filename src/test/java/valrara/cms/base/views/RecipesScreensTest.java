@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import valrara.cms.base.R;
 import valrara.cms.base.TestSupport;
@@ -88,6 +91,13 @@ public class RecipesScreensTest {
         list.setSelection(list.getAdapter().getCount() - 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+    }
+
+    /** Waits until no AsyncTask runs or waits and the main thread has taken their results. */
+    private static void awaitLoads() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        TestSupport.await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The action bar's menu as the screen makes it. */
@@ -148,7 +158,8 @@ public class RecipesScreensTest {
         assertFalse(menu(screen).findItem(R.id.filter_button).isVisible());
 
         scrollToEnd(list);
-        TestSupport.await(() -> rows(list).size() == 12);
+        // each scroll event that shows the last row starts a load; the search below waits for them all
+        awaitLoads();
         assertEquals("Chocolate Chip Cookies", rows(list).get(11));
 
         list.performItemClick(list, 2, 0);

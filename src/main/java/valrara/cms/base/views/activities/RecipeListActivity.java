@@ -272,6 +272,9 @@ public class RecipeListActivity extends AppCompatActivity implements SearchView.
 	
 	private class RecipeWebService extends AsyncTask<Void, Void, Void>
 	{
+		/** A later page, appended on the main thread: the adapter shows recipeList itself. */
+		private List<Recipe> nextPage;
+
 		@Override
 		protected void onPreExecute() 
 		{
@@ -318,9 +321,9 @@ public class RecipeListActivity extends AppCompatActivity implements SearchView.
 				}
 				if(STC_start_index == 0)
 				{
-					// The first page replaces recipeList, later pages are appended to it; the
-					// adapter holds the same list object, so appended rows appear after
-					// notifyDataSetChanged.
+					// The first page replaces recipeList, later pages are appended to it in
+					// onPostExecute; the adapter holds the same list object, so appended rows
+					// appear after notifyDataSetChanged.
 					recipeList = WebService.fetchRecipesWebServiceSTC(""+STC_start_index, ""+STC_end_index,
 							searchTerm, catID, getApplicationContext());
 				} 
@@ -330,7 +333,7 @@ public class RecipeListActivity extends AppCompatActivity implements SearchView.
 							searchTerm, catID, getApplicationContext());
 					if(temp.size() > 0) 
 					{
-						recipeList.addAll(temp);
+						nextPage = temp;
 					}
 				}
 			}
@@ -350,7 +353,7 @@ public class RecipeListActivity extends AppCompatActivity implements SearchView.
 							filterHash, getResources().getString(R.string.app_id));
 					if(temp.size() > 0) 
 					{
-						recipeList.addAll(temp);
+						nextPage = temp;
 					}
 				}
 				// The page number advances even when an empty page comes back, so scrolling keeps
@@ -363,6 +366,10 @@ public class RecipeListActivity extends AppCompatActivity implements SearchView.
 		@Override
 		protected void onPostExecute(Void value)
 		{
+			if(nextPage != null)
+			{
+				recipeList.addAll(nextPage);
+			}
 			if(getResources().getString(R.string.using_shoptocook_recipes).equals("1"))
 			{
 				if(STC_start_index == 0)
