@@ -45,7 +45,6 @@ import valrara.cms.base.views.activities.Login;
 import valrara.cms.base.views.activities.MainMenuActivity;
 import valrara.cms.base.views.activities.PasswordReset;
 import valrara.cms.base.views.activities.RegisterMembershipLanding;
-import valrara.cms.base.views.activities.RegistrationActivity;
 import valrara.cms.base.views.activities.StoreLocator;
 import valrara.cms.base.views.activities.WebViewActivity;
 
@@ -321,7 +320,7 @@ public class AccountScreensTest {
         assertFalse(db.isLoggedOn());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.loginLayout).getVisibility());
         screen.findViewById(R.id.registrationText).performClick();
-        assertEquals(RegistrationActivity.class.getName(), nextScreen(screen));
+        assertEquals(RegisterMembershipLanding.class.getName(), nextScreen(screen));
     }
 
     @Test

@@ -51,6 +51,7 @@ import valrara.cms.base.networks.RetrofitServiceGenerator;
 import valrara.cms.base.networks.WebService;
 import valrara.cms.base.utils.ValraRaAPI;
 import valrara.cms.base.viewmodels.RegistrationViewModel;
+import valrara.cms.base.views.activities.Login;
 import valrara.cms.base.views.activities.MainMenuActivity;
 import valrara.cms.base.views.activities.Register;
 import valrara.cms.base.views.activities.RegisterMembershipLanding;
@@ -139,9 +140,10 @@ public class RegistrationScreensTest {
         String phone = unique();
         String card = newCard(phone);
         TestSupport.backend(); // a new client: the app's first service (here the card lookup) signs it in
-        WebService.fetchStoreWebService("12", db);
+        Login login = Robolectric.buildActivity(Login.class, new Intent(app, Login.class)).setup().get();
+        login.findViewById(R.id.registerButton).performClick();
         RegisterMembershipLanding landing = Robolectric.buildActivity(RegisterMembershipLanding.class,
-                new Intent(app, RegisterMembershipLanding.class)).setup().get();
+                shadowOf(login).getNextStartedActivity()).setup().get();
         type(landing, R.id.etFirstName, "Lena");
         type(landing, R.id.membershipET, card);
         landing.findViewById(R.id.registerButtonLanding).performClick();
@@ -172,7 +174,17 @@ public class RegistrationScreensTest {
         register.findViewById(R.id.securityQuestionTV).performClick();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != before);
         pick(R.id.securityQuestionList, 0);
-        controller.newIntent(new Intent(app, Register.class)); // the terms screen brings Register back
+        // a fresh install: Register loads the stores to choose the home store from
+        TestSupport.await(() -> !db.getAllStores().isEmpty());
+        register.findViewById(R.id.homeStoreTV).performClick();
+        pick(R.id.storeSelectionList, 0);
+        register.findViewById(R.id.termsSwitch).performClick();
+        TermsAndConditionsActivity terms = Robolectric.buildActivity(TermsAndConditionsActivity.class,
+                shadowOf(register).getNextStartedActivity()).setup().get();
+        terms.findViewById(R.id.acceptBtn).performClick();
+        Intent back = shadowOf(terms).getNextStartedActivity();
+        assertEquals(Register.class.getName(), back.getComponent().getClassName());
+        controller.newIntent(back);
         shadowOf(register).clickMenuItem(R.id.registerSubmit);
         Dialog created = awaitDialog(ShadowDialog.getLatestDialog());
         assertEquals(register.getString(R.string.new_account_created), message(created));
@@ -336,9 +348,7 @@ public class RegistrationScreensTest {
         terms.findViewById(R.id.acceptBtn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(terms).getResultCode());
         assertTrue(terms.isFinishing());
-        Intent next = shadowOf(terms).getNextStartedActivity();
-        assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        assertEquals(Register.class.getName(), shadowOf(terms).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -41,6 +41,8 @@ import valrara.cms.base.models.UpdatePasswordBody;
 import valrara.cms.base.networks.DAOs.LoyaltyWebService;
 import valrara.cms.base.networks.RetrofitServiceGenerator;
 import valrara.cms.base.networks.WebService;
+import valrara.cms.base.networks.callbacks.GenericCallback;
+import valrara.cms.base.repositories.StoreRepository;
 import valrara.cms.base.utils.HomeStore;
 import valrara.cms.base.utils.ValraRaAPI;
 import valrara.cms.base.views.widgets.NavigationDrawer;
@@ -80,6 +82,14 @@ public class Register extends AppCompatActivity {
         this.getSupportActionBar().setBackgroundDrawable(background);
         this.getSupportActionBar().setTitle(getResources().getString(R.string.register_title));
         db = SQLDbHelper.getDbHelper(getApplicationContext());
+        if (db.getAllStores().isEmpty()) {
+            // a fresh install holds no stores yet: the home store list needs them
+            StoreRepository.getInstance(getApplication()).loadStores(db, new GenericCallback() {
+                @Override
+                public <T> void handleResponse(T model, String error) {
+                }
+            });
+        }
 
         binding.stateSpinner.setAdapter(spinnerAdapter(Arrays.asList(getResources().getStringArray(R.array.reg_states))));
         List<String> months = new ArrayList<>();
