@@ -2,7 +2,9 @@
  * Stand-in for the app's backend (the chain's CMS web services, its loyalty host and the
  * self-checkout service), which can't be reached from here: one small HTTP server on loopback,
  * at a free port, answering from its own data (stubs/backend/data.json) with the rules the app
- * relies on. start() also points the app at it (the valrara.cms.base_url setting).
+ * relies on. start() also points the app at it (the valrara.cms.base_url setting), and has the
+ * image hosts that the code and the data name reach it too (see imageHosts): it answers an image
+ * with a plain placeholder picture.
  */
 package backend;
 
@@ -16,13 +18,20 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -31,6 +40,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class Backend {
     public static final String BASE_URL_SETTING = "valrara.cms.base_url";
@@ -97,7 +108,28 @@ public class Backend {
         }
         Backend backend = new Backend(data);
         System.setProperty(BASE_URL_SETTING, backend.url());
+        ProxySelector.setDefault(backend.imageHosts());
         return backend;
+    }
+
+    /**
+     * Sends the plain-http requests for other hosts (the image hosts that the code and the data
+     * name, which can't be reached from here) to this server as their proxy; OkHttp (Picasso) and
+     * HttpURLConnection follow it. Everything else goes direct.
+     */
+    private ProxySelector imageHosts() {
+        List<Proxy> self = List.of(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+        return new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                boolean away = "http".equals(uri.getScheme()) && !uri.getHost().equals("127.0.0.1") && !uri.getHost().equals("localhost");
+                return away ? self : List.of(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        };
     }
 
     private static JsonObject read(File file) throws IOException {
@@ -142,10 +174,12 @@ public class Backend {
             reply = error(400, String.valueOf(e.getMessage()));
         }
         answered.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + reply.code);
-        // a String body (a document such as a flyer's XML) is sent as it is, anything else as JSON
-        byte[] bytes = reply.body == null ? new byte[0] : reply.body instanceof String ? ((String) reply.body).getBytes(StandardCharsets.UTF_8)
+        // a String body (a document such as a flyer's XML) is sent as it is, bytes as a PNG, anything else as JSON
+        byte[] bytes = reply.body == null ? new byte[0] : reply.body instanceof byte[] ? (byte[]) reply.body
+                : reply.body instanceof String ? ((String) reply.body).getBytes(StandardCharsets.UTF_8)
                 : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", (reply.body instanceof String ? "text/plain" : "application/json") + "; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", reply.body instanceof byte[] ? "image/png"
+                : (reply.body instanceof String ? "text/plain" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {
@@ -164,6 +198,9 @@ public class Backend {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         Matcher m;
 
+        if (method.equals("GET") && path.matches("(?i).*\\.(png|jpe?g|gif)")) {
+            return ok(placeholder(path));
+        }
         // self checkout: the cloud service takes finished orders without a login
         if (method.equals("POST") && path.equals("/api/sco/orders/post")) {
             return submitScoOrder(body);
@@ -271,6 +308,22 @@ public class Backend {
         reply.addProperty("JWTAccessToken", token);
         reply.addProperty("ExpiresIn", "86400");
         return ok(reply);
+    }
+
+    /**
+     * A plain placeholder picture: one solid colour, its hue taken from the path so that images
+     * differ, and as large as a flyer page's items reach.
+     */
+    private static byte[] placeholder(String path) throws IOException {
+        int width = 800;
+        int height = 1000;
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, java.awt.Color.HSBtoRGB((path.hashCode() & 0xffff) / 65536f, 0.5f, 0.85f));
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Adds the (signed) points to the customer's total, never below zero; answers the customer. */

@@ -9,7 +9,8 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * The interest segments and e-mail programs of the stored data (interests.json), and which of
- * them each shopper (by card number) is enrolled in: what is saved is what the next call returns.
+ * them each shopper (by card number) is enrolled in (none for a shopper with none stored): what
+ * is saved is what the next call returns.
  * A shopper's e-mail programs are also his account's EmailSubscriptions, which Accounts sends.
  */
 final class Interests extends Area {
@@ -27,6 +28,9 @@ final class Interests extends Area {
         if ((m = request.match("GET", "/api/cms/([^/]+)/segments/([^/]+)")) != null
                 || (m = request.match("PUT", "/api/cms/([^/]+)/segments/([^/]+)")) != null) {
             JsonArray enrolled = data.getAsJsonObject("interestsSegmentEnrolment").getAsJsonArray(m[2]);
+            if (enrolled == null && backend.customer(m[2]) != null) {
+                enrolled = new JsonArray(); // a shopper who has stored none has none ticked
+            }
             if (!knownApp(m[1]) || enrolled == null) {
                 return Backend.error(404, "Unknown app or shopper");
             }

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -76,6 +77,17 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * As await, with the app's clock moving on meanwhile, as on a device: Picasso hands the
+     * pictures it loaded to the main thread in batches, each after a delay.
+     */
+    public static void awaitPicture(BooleanSupplier condition) throws InterruptedException {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return condition.getAsBoolean();
+        });
     }
 
     /** SQLDbHelper keeps one helper per process; each test starts with a new database. */

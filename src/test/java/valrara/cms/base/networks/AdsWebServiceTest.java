@@ -165,7 +165,7 @@ public class AdsWebServiceTest {
         // PDFViewActivity opens the one whose Priority is the ccPriority it was started with
         String catering = null;
         for (PDFContainer pdf : pdfs) {
-            if (pdf.Priority.equals("2")) catering = pdf.pdfurl;
+            if (pdf.Priority.equals("1")) catering = pdf.pdfurl;
         }
         assertEquals("https://cms.example/pdf/41-catering-menu.pdf", catering);
         assertEquals(3, WebService.fetchPDFWebService("12", "41", context, true).size());

@@ -44,7 +44,7 @@ import valrara.cms.base.views.activities.SegmentSelection;
 
 /**
  * Interests, e-mail subscriptions and the customer service form as the drawer starts them, on
- * interests.json. James Okafor (41000987654) starts with no segment and no e-mail program; these
+ * interests.json. James Okafor (41000987654) has no stored interests and no e-mail program; these
  * tests change his and put them back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -2,6 +2,7 @@ package valrara.cms.base.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +42,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import valrara.cms.base.R;
 import valrara.cms.base.TestSupport;
@@ -199,9 +200,9 @@ public class WeeklyAdScreensTest {
 
         XMLAdView flyer = Robolectric.buildActivity(XMLAdView.class, opened).setup().get();
         TestSupport.await(() -> "Page 1/2".equals(String.valueOf(flyer.getSupportActionBar().getTitle())));
-        // the page's picture arrives (Picasso can't reach the made-up image host): as its target receives it
+        // the page's picture, as Picasso loads it from the stand-in
         TouchImageView image = flyer.findViewById(R.id.stcImageView);
-        image.setImageBitmap(Bitmap.createBitmap(800, 1000, Bitmap.Config.ARGB_8888));
+        TestSupport.awaitPicture(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 800);
         // a tap inside the Goya space (300 x 200 at 100, 50) opens its detail
         float[] point = onScreen(image, 200, 100);
         tap(image, point[0], point[1]);
@@ -283,7 +284,7 @@ public class WeeklyAdScreensTest {
     @Test
     public void pdfIsChosenByPriorityOrByTheUser() throws Exception {
         String viewer = "https://docs.google.com/gview?embedded=true&url=";
-        PDFViewActivity menu = start(PDFViewActivity.class, new Intent().putExtra("ccPriority", "2").putExtra("title", "Catering Menu"));
+        PDFViewActivity menu = start(PDFViewActivity.class, new Intent().putExtra("ccPriority", "1").putExtra("title", "Catering Menu"));
         assertEquals("Catering Menu", text(menu.getSupportActionBar().getCustomView(), R.id.customTitle));
         WebView web = menu.findViewById(R.id.TableLayout);
         TestSupport.await(() -> shadowOf(web).getLastLoadedUrl() != null);
@@ -326,24 +327,17 @@ public class WeeklyAdScreensTest {
 
     @Test
     public void miscImagesShowTheServersCurrentOnes() throws Exception {
-        // the images' made-up host can't be reached: they are already in the screen's cache, as
-        // after an earlier visit, each a different size (last year's 490 too)
-        File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ValraRa/MiscImages/VALRARA12");
-        dir.mkdirs();
-        int[][] images = {{501, 10}, {502, 20}, {490, 30}};
-        for (int[] image : images) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, String.valueOf(image[0])))) {
-                Bitmap.createBitmap(image[1], image[1], Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
+        // the current images are downloaded from the stand-in into the screen's cache (not last year's 490)
         MiscImageView screen = start(MiscImageView.class, new Intent());
         ImageView image = screen.findViewById(R.id.imageViewTouch);
         TestSupport.await(() -> image.getDrawable() instanceof BitmapDrawable);
-        assertEquals(10, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ValraRa/MiscImages/VALRARA12");
+        assertEquals(Set.of("501", "502"), Set.of(dir.list()));
         assertEquals(2, db.getValidMiscImages("12").size());
+        int first = ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
         shadowOf(screen).clickMenuItem(R.id.forward_arrow);
-        assertEquals(20, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertNotEquals(first, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
         shadowOf(screen).clickMenuItem(R.id.forward_arrow);
-        assertEquals(10, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertEquals(first, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
     }
 }
