@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Menu;
@@ -136,6 +137,11 @@ public class RecipesScreensTest {
         // the categories: the six tiles by name, the rest in the groups of the expandable list
         ExpandableListView groups = landing.findViewById(R.id.recipeCategoryEL);
         TestSupport.await(() -> groups.getExpandableListAdapter() != null);
+        // the recipe of the week is in the window, and so is the Seafood tile once the user scrolls to it
+        assertTrue(details.isShown() && details.getGlobalVisibleRect(new Rect()));
+        View seafood = landing.findViewById(R.id.gridSeafood);
+        seafood.requestRectangleOnScreen(new Rect(0, 0, seafood.getWidth(), seafood.getHeight()), true);
+        assertTrue(seafood.isShown() && seafood.getGlobalVisibleRect(new Rect()));
         landing.findViewById(R.id.gridDessert).performClick();
         next = shadowOf(landing).getNextStartedActivity();
         assertEquals(RecipeListActivity.class.getName(), next.getComponent().getClassName());
