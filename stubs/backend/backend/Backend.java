@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -31,7 +32,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -315,12 +315,10 @@ public class Backend {
      * differ, and as large as a flyer page's items reach.
      */
     private static byte[] placeholder(String path) throws IOException {
-        int width = 800;
-        int height = 1000;
-        int[] pixels = new int[width * height];
-        Arrays.fill(pixels, java.awt.Color.HSBtoRGB((path.hashCode() & 0xffff) / 65536f, 0.5f, 0.85f));
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, width, height, pixels, 0, width);
+        int rgb = java.awt.Color.HSBtoRGB((path.hashCode() & 0xffff) / 65536f, 0.5f, 0.85f);
+        // one bit a pixel, every pixel the palette's one colour
+        IndexColorModel colour = new IndexColorModel(1, 1, new byte[] {(byte) (rgb >> 16)}, new byte[] {(byte) (rgb >> 8)}, new byte[] {(byte) rgb});
+        BufferedImage image = new BufferedImage(800, 1000, BufferedImage.TYPE_BYTE_BINARY, colour);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();

@@ -67,7 +67,7 @@ public final class RecipeLandingStcFbBinding implements ViewBinding {
   public final ListView leftDrawer;
 
   @NonNull
-  public final LinearLayout recipeCategories;
+  public final ListView recipeCategories;
 
   @NonNull
   public final ExpandableListView recipeCategoryEL;
@@ -87,7 +87,7 @@ public final class RecipeLandingStcFbBinding implements ViewBinding {
       @NonNull ImageView gridBeef, @NonNull ImageView gridChicken, @NonNull ImageView gridDessert,
       @NonNull ImageView gridPork, @NonNull ImageView gridSeafood, @NonNull ImageView gridVeggie,
       @NonNull ProgressBar landingProgress, @NonNull ListView leftDrawer,
-      @NonNull LinearLayout recipeCategories, @NonNull ExpandableListView recipeCategoryEL,
+      @NonNull ListView recipeCategories, @NonNull ExpandableListView recipeCategoryEL,
       @NonNull CustomFontTextView recipeweekST, @NonNull LinearLayout stcFeaturedRecipe,
       @NonNull ScrollView stcScrollview) {
     this.rootView = rootView;
@@ -213,9 +213,9 @@ public final class RecipeLandingStcFbBinding implements ViewBinding {
       }
 
       id = R.id.recipeCategories;
-      // The layout must declare this id as a LinearLayout; another type causes ClassCastException,
+      // The layout must declare this id as a ListView; another type causes ClassCastException,
       // not the missing-view error.
-      LinearLayout recipeCategories = rootView.findViewById(id);
+      ListView recipeCategories = rootView.findViewById(id);
       if (recipeCategories == null) {
         break missingId;
       }

@@ -226,7 +226,8 @@ public class RecipesScreensTest {
     @Test
     public void shopToCookDetailShowsTheRecipeAndAddsItsIngredients() throws Exception {
         RecipeDetailSTC screen = start(RecipeDetailSTC.class, new Intent().putExtra("recipeID", "1001"));
-        TestSupport.await(() -> shown(screen, R.id.addIngredientButton));
+        // the layout shows the button from the start: the fetched recipe's wine row tells that it came
+        TestSupport.await(() -> ((ViewGroup) screen.findViewById(R.id.wineList)).getChildCount() > 0);
         assertEquals("Beef and Broccoli Stir-Fry", text(screen, R.id.recipeNameTV));
         assertTrue(text(screen, R.id.directionsTV).startsWith("Whisk the soy sauce"));
         assertTrue(text(screen, R.id.nutritionText).contains("Calories: 320"));
@@ -248,10 +249,11 @@ public class RecipesScreensTest {
     public void cmsDetailShowsTheRecipeAndAddsIngredientsButNotTheirTitles() throws Exception {
         Recipe chili = new Recipe("1001", "Beef and Broccoli Stir-Fry", "https://images.example/recipes/beef-broccoli.png");
         RecipeDetail screen = start(RecipeDetail.class, new Intent().putExtra("recipe", chili));
-        TestSupport.await(() -> shown(screen, R.id.addIngredientButton));
+        ViewGroup ingredients = screen.findViewById(R.id.ingredientList);
+        // the layout shows the button from the start: the fetched recipe's rows tell that it came
+        TestSupport.await(() -> ingredients.getChildCount() > 0);
         assertEquals("4", text(screen, R.id.servesNum));
         assertTrue(text(screen, R.id.directionsTV).startsWith("1. Whisk the soy sauce"));
-        ViewGroup ingredients = screen.findViewById(R.id.ingredientList);
         assertEquals(5, ingredients.getChildCount());
 
         // one row's own button, then all of them: the "For the sauce:" title is no item
