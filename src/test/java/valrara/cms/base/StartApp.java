@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -41,12 +42,13 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(screen);
         Activity activity = Robolectric.buildActivity(activityClass).setup().get();
-        // until the screen's calls have been answered (a second with none)
+        // until the screen's calls have been answered (a second with none), the app's clock moving
+        // on meanwhile as on a device (Picasso hands its pictures on after a delay)
         int answered;
         do {
             answered = backend.answered.size();
             for (int i = 0; i < 20; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
             }
         } while (backend.answered.size() != answered);
