@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +90,11 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             return condition.getAsBoolean();
         });
+    }
+
+    /** Whether the view shows a picture from the backend stand-in (its placeholders are 800 wide). */
+    public static boolean showsPicture(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 800;
     }
 
     /** SQLDbHelper keeps one helper per process; each test starts with a new database. */

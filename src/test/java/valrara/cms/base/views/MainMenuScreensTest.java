@@ -15,7 +15,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -90,11 +89,6 @@ public class MainMenuScreensTest {
         return -1;
     }
 
-    /** Whether the view shows a picture from the stand-in (its placeholders are 800 wide). */
-    private static boolean loaded(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 800;
-    }
-
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -124,7 +118,8 @@ public class MainMenuScreensTest {
         assertEquals(7, settings.getInt("SplashID", -1));
         // the spotlight's and the banner's pictures, as Picasso loads them from the stand-in
         ImageSwitcher banner = menu.findViewById(R.id.imageswitcher);
-        TestSupport.awaitPicture(() -> loaded((ImageView) banner.getCurrentView()) && loaded(menu.findViewById(R.id.bigImage)));
+        TestSupport.awaitPicture(() -> TestSupport.showsPicture((ImageView) banner.getCurrentView())
+                && TestSupport.showsPicture(menu.findViewById(R.id.bigImage)));
         menu.findViewById(R.id.bigImageClose).performClick();
         assertEquals(View.GONE, zoom.getVisibility());
 

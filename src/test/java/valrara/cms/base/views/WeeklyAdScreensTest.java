@@ -202,7 +202,7 @@ public class WeeklyAdScreensTest {
         TestSupport.await(() -> "Page 1/2".equals(String.valueOf(flyer.getSupportActionBar().getTitle())));
         // the page's picture, as Picasso loads it from the stand-in
         TouchImageView image = flyer.findViewById(R.id.stcImageView);
-        TestSupport.awaitPicture(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 800);
+        TestSupport.awaitPicture(() -> TestSupport.showsPicture(image));
         // a tap inside the Goya space (300 x 200 at 100, 50) opens its detail
         float[] point = onScreen(image, 200, 100);
         tap(image, point[0], point[1]);
