@@ -226,7 +226,6 @@ public class RecipesScreensTest {
     @Test
     public void shopToCookDetailShowsTheRecipeAndAddsItsIngredients() throws Exception {
         RecipeDetailSTC screen = start(RecipeDetailSTC.class, new Intent().putExtra("recipeID", "1001"));
-        // the layout shows the button from the start: the fetched recipe's wine row tells that it came
         TestSupport.await(() -> ((ViewGroup) screen.findViewById(R.id.wineList)).getChildCount() > 0);
         assertEquals("Beef and Broccoli Stir-Fry", text(screen, R.id.recipeNameTV));
         assertTrue(text(screen, R.id.directionsTV).startsWith("Whisk the soy sauce"));
@@ -239,6 +238,10 @@ public class RecipesScreensTest {
         assertEquals(4, listNames(db).size());
         assertTrue(listNames(db).contains("1 lb flank steak, sliced thin"));
 
+        RecipeDetailSTC chili = start(RecipeDetailSTC.class, new Intent().putExtra("recipeID", "1002"));
+        TestSupport.await(() -> shown(chili, R.id.directionsTV));
+        assertFalse(shown(chili, R.id.winePairingsText));
+
         RecipeDetailSTC missing = start(RecipeDetailSTC.class, new Intent().putExtra("recipeID", "9999"));
         TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(missing.getString(R.string.recipe_detail_message),
@@ -250,7 +253,6 @@ public class RecipesScreensTest {
         Recipe chili = new Recipe("1001", "Beef and Broccoli Stir-Fry", "https://images.example/recipes/beef-broccoli.png");
         RecipeDetail screen = start(RecipeDetail.class, new Intent().putExtra("recipe", chili));
         ViewGroup ingredients = screen.findViewById(R.id.ingredientList);
-        // the layout shows the button from the start: the fetched recipe's rows tell that it came
         TestSupport.await(() -> ingredients.getChildCount() > 0);
         assertEquals("4", text(screen, R.id.servesNum));
         assertTrue(text(screen, R.id.directionsTV).startsWith("1. Whisk the soy sauce"));
