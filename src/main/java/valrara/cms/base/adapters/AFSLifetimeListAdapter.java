@@ -33,9 +33,12 @@ public class AFSLifetimeListAdapter extends BaseAdapter {
         this.myContext = context;
         this.comboList = comboList;
 
-        // Sorts the caller's list in place, newest date first; a null associated date on any item
-        // throws here.
+        // Sorts the caller's list in place, newest date first; items with a null associated date
+        // are placed last.
         Collections.sort(comboList, (r1, r2) -> {
+            if (r1.getAssociatedDate() == null || r2.getAssociatedDate() == null) {
+                return r1.getAssociatedDate() == null ? (r2.getAssociatedDate() == null ? 0 : 1) : -1;
+            }
             if (r1.getAssociatedDate().before(r2.getAssociatedDate())) {
                 return 1;
             } else if (r1.getAssociatedDate().equals(r2.getAssociatedDate())) {
@@ -162,9 +165,8 @@ public class AFSLifetimeListAdapter extends BaseAdapter {
                 Date expDate = null;
 
                 try {
-                    // On a null or unparseable date the line is left unchanged, so a recycled row
-                    // can keep an older expiry text.
-                    expDate = sdfFrom.parse(promotion.ExpirationDate);
+                    // On a null or unparseable date the line is left empty.
+                    expDate = (promotion.ExpirationDate != null) ? sdfFrom.parse(promotion.ExpirationDate) : null;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -174,6 +176,8 @@ public class AFSLifetimeListAdapter extends BaseAdapter {
                 if (expDate != null) {
                     String expString = sdfTo.format(expDate);
                     viewHolder.promotionLine3.setText("Expires: " + expString);
+                } else {
+                    viewHolder.promotionLine3.setText("");
                 }
             }
         } else { // Receipt-based points.

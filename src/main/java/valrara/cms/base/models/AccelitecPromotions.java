@@ -35,7 +35,7 @@ public class AccelitecPromotions implements AFSRewardListObject, Parcelable {
         java.text.DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         Date date = null;
         try {
-            date = df.parse(ExpirationDate);
+            date = ExpirationDate != null ? df.parse(ExpirationDate) : null;
         } catch (ParseException e) {
             e.printStackTrace();
         }
