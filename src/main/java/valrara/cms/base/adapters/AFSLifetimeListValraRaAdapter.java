@@ -30,9 +30,12 @@ public class AFSLifetimeListValraRaAdapter extends BaseAdapter {
         this.myContext = context;
         this.receiptList = receiptList;
 
-        // Sorts the caller's list in place, newest receipt first; a null ReceiptDate on any item
-        // throws here, even though getView checks for null.
+        // Sorts the caller's list in place, newest receipt first; receipts with a null ReceiptDate
+        // are placed last.
         Collections.sort(receiptList, (receipt1, receipt2) -> {
+            if (receipt1.ReceiptDate == null || receipt2.ReceiptDate == null) {
+                return receipt1.ReceiptDate == null ? (receipt2.ReceiptDate == null ? 0 : 1) : -1;
+            }
             if (receipt1.ReceiptDate.before(receipt2.ReceiptDate)) {
                 return 1;
             } else if (receipt1.ReceiptDate.equals(receipt2.ReceiptDate)) {
