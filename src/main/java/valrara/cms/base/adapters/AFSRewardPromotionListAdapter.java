@@ -79,6 +79,9 @@ public class AFSRewardPromotionListAdapter extends BaseAdapter {
 
             Picasso.get().load(imagePath).placeholder(myContext.getResources().getDrawable(R.drawable.rewards))
                     .error(myContext.getResources().getDrawable(R.drawable.rewards)).into(viewHolder.promotionLogo);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.promotionLogo);
+            viewHolder.promotionLogo.setImageResource(R.drawable.rewards);
         }
 
         // A null or empty savings type shows the message alone; a null message beside a type
@@ -92,7 +95,7 @@ public class AFSRewardPromotionListAdapter extends BaseAdapter {
         viewHolder.promotionLine2.setText(promotion.OfferDescription);
 
         // Expiration is parsed as a date-time without zone, in the device time zone; a failure
-        // leaves the expiry line unchanged.
+        // leaves the expiry line empty.
         DateFormat fromDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         DateFormat toDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
@@ -106,6 +109,8 @@ public class AFSRewardPromotionListAdapter extends BaseAdapter {
 
         if (!expDate.equals("")) {
             viewHolder.promotionLine3.setText("Expires: " + expDate);
+        } else {
+            viewHolder.promotionLine3.setText("");
         }
 
         return convertView;
