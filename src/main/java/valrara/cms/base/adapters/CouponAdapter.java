@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -279,15 +280,17 @@ public class CouponAdapter extends BaseExpandableListAdapter implements
         String validDates = "";
 
         try {
-            // If a date fails to parse, that date stays null. The format call below then throws,
-            // because it runs outside this try block.
+            // If a date fails to parse, that date stays null, and the valid dates text is then
+            // left empty.
             dateStart = inputFormatter.parse(((Coupon) getChild(groupPosition, childPosition)).getCouponStartDate());
             dateEnd = inputFormatter.parse(((Coupon) getChild(groupPosition, childPosition)).getCouponEndDate());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        validDates = "Valid: " + outputFormatter.format(dateStart) + "-"
-                + outputFormatter.format(dateEnd);
+        if (dateStart != null && dateEnd != null) {
+            validDates = "Valid: " + outputFormatter.format(dateStart) + "-"
+                    + outputFormatter.format(dateEnd);
+        }
 
         // if row is new
         if (convertView == null) {
@@ -337,7 +340,7 @@ public class CouponAdapter extends BaseExpandableListAdapter implements
 
         try {
             // checkStates is keyed by group position. Each array is sized to the group's child
-            // count when it is created, and it is not resized when filtering changes that count.
+            // count when it is created, and binding does not resize it when filtering changes that count.
             // An index past its end throws, and the catch below handles it.
             if (checkStates.indexOfKey(groupPosition) >= 0) {
                 // In this array true means "not on the list": the button then reads "add". New
@@ -388,7 +391,7 @@ public class CouponAdapter extends BaseExpandableListAdapter implements
                         .setText(_context.getString(R.string.added_to_list));
                 Coupons.animateListChild(imageView);
                 db.addToList(getChild(groupPosition, childPosition));
-                checkState = checkStates.get(groupPosition);
+                checkState = checkStateFor(groupPosition, childPosition);
                 // The cached flag is written from the database after the change. After an add it
                 // becomes true, so the cache keeps the result of checkIfOnList, which is the
                 // opposite of the "not on the list" meaning used when binding.
@@ -401,7 +404,7 @@ public class CouponAdapter extends BaseExpandableListAdapter implements
                         .setText(_context.getString(R.string.button_add_to_list_text));
                 db.removeFromList(getChild(groupPosition,
                         childPosition));
-                checkState = checkStates.get(groupPosition);
+                checkState = checkStateFor(groupPosition, childPosition);
                 checkState[childPosition] = db.checkIfOnList(getChild(groupPosition,
                         childPosition));
                 checkStates.put(groupPosition, checkState);
@@ -430,6 +433,20 @@ public class CouponAdapter extends BaseExpandableListAdapter implements
     @Override
     public boolean isChildSelectable(final int groupPosition, final int childPosition) {
         return true;
+    }
+
+    private boolean[ ] checkStateFor(final int groupPosition, final int childPosition) {
+        boolean[ ] checks = checkStates.get(groupPosition);
+        if (checks == null || checks.length <= childPosition) {
+            boolean[ ] grown = new boolean[Math.max(getChildrenCount(groupPosition), childPosition + 1)];
+            Arrays.fill(grown, true);
+            if (checks != null) {
+                System.arraycopy(checks, 0, grown, 0, checks.length);
+            }
+            checks = grown;
+            checkStates.put(groupPosition, checks);
+        }
+        return checks;
     }
 
     static class ViewHolder {
@@ -461,11 +478,11 @@ public class CouponAdapter extends BaseExpandableListAdapter implements
         @Override
         protected synchronized FilterResults performFiltering(final CharSequence constraint) {
 
-            // The map is cleared in place, and it is the same object publishResults stored, so the
-            // list being shown changes on the filter thread before publishResults runs. When the
+            // A new map is built here, and publishResults copies it into the shown map on the UI
+            // thread, so the list being shown does not change on the filter thread. When the
             // query matches, fresh lists are built for the kept keys, so the original lists held
             // by unalteredCoupons are not touched.
-            categorizedCoupons.clear();
+            final HashMap<String, List<Coupon> > categorizedCoupons = new HashMap< >();
             // lowercase the query
             CharSequence filterString = constraint.toString().toLowerCase();
             FilterResults results = new FilterResults();
@@ -503,9 +520,11 @@ public class CouponAdapter extends BaseExpandableListAdapter implements
 
         @Override
         protected synchronized void publishResults(final CharSequence constraint, final FilterResults results) {
-            // The cast is unchecked. It holds because performFiltering always sets values to
-            // categorizedCoupons.
-            categorizedCoupons = (HashMap< String, List<Coupon> >) results.values;
+            // The cast is unchecked. It holds because performFiltering always sets values to its
+            // new map. The shown map is the caller's, which Coupons reads when a row is tapped, so
+            // it is refilled in place.
+            categorizedCoupons.clear();
+            categorizedCoupons.putAll((HashMap< String, List<Coupon> >) results.values);
 
             notifyDataSetChanged();
         }
