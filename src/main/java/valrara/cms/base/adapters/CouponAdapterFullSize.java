@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -63,8 +64,8 @@ public class CouponAdapterFullSize extends BaseExpandableListAdapter implements 
         checkStates = new SparseArray<boolean[]>();
 
         this.unalteredCoupons = new HashMap<String, List<Coupon>>();
-        // Copied before any filtering, because performFiltering clears categorizedCoupons, which
-        // is the caller's map passed in.
+        // Copied before any filtering, so performFiltering always rebuilds from every group the
+        // caller passed in.
         unalteredCoupons.putAll(categorizedCoupons);
 
         db = SQLDbHelper.getDbHelper(context);
@@ -278,8 +279,8 @@ public class CouponAdapterFullSize extends BaseExpandableListAdapter implements 
 
         final ViewHolder holder;
 
-        // A date that fails to parse leaves startDate or endDate null, and formatting it below
-        // then throws.
+        // A date that fails to parse leaves startDate or endDate null, and it is then shown as
+        // empty below.
         try {
             startDate = inputFormat.parse(((Coupon) getChild(mGroupPos, mChildPos)).getCouponStartDate());
             endDate = inputFormat.parse(((Coupon) getChild(mGroupPos, mChildPos)).getCouponEndDate());
@@ -290,7 +291,7 @@ public class CouponAdapterFullSize extends BaseExpandableListAdapter implements 
         String title = ((Coupon) getChild(mGroupPos, mChildPos)).getTitle();
         String description = ((Coupon) getChild(mGroupPos, mChildPos)).getPriceDesc() + " " + ((Coupon) getChild(mGroupPos, mChildPos)).getDescription();
         // For example, start 01/02/2024 and end 01/09/2024 give "Valid: 01/02/2024-01/09/2024".
-        String dates = "Valid: " + outputFormat.format(startDate) + "-" + outputFormat.format(endDate);
+        String dates = "Valid: " + (startDate != null ? outputFormat.format(startDate) : "") + "-" + (endDate != null ? outputFormat.format(endDate) : "");
         String imageUrlString = ((Coupon) getChild(mGroupPos, mChildPos)).Image;
 
         View.OnClickListener listener = new View.OnClickListener() {
@@ -301,15 +302,15 @@ public class CouponAdapterFullSize extends BaseExpandableListAdapter implements 
                 if (!db.checkIfOnList(getChild(mGroupPos, mChildPos))) {
                     ((Button) btn).setText("Added to List");
                     db.addToList(CouponAdapterFullSize.this.getChild(mGroupPos, mChildPos));
-                    // Relies on the group's array already existing; the block at the end of
-                    // getChildView creates it on the first render of the group.
-                    boolean[] temp = checkStates.get(mGroupPos);
+                    // The group's array is created, or grown when the group now has more
+                    // children than when it was first rendered.
+                    boolean[] temp = statesFor(mGroupPos, mChildPos);
                     temp[mChildPos] = db.checkIfOnList(getChild(mGroupPos, mChildPos));
                     checkStates.put(mGroupPos, temp);
                 } else {
                     ((Button) btn).setText("Add to List");
                     db.removeFromList(CouponAdapterFullSize.this.getChild(mGroupPos, mChildPos));
-                    boolean[] temp = checkStates.get(mGroupPos);
+                    boolean[] temp = statesFor(mGroupPos, mChildPos);
                     temp[mChildPos] = db.checkIfOnList(getChild(mGroupPos, mChildPos));
                     checkStates.put(mGroupPos, temp);
                 }
@@ -421,6 +422,18 @@ public class CouponAdapterFullSize extends BaseExpandableListAdapter implements 
         return convertView;
     }
 
+    private boolean[] statesFor(int groupPos, int childPos) {
+        boolean[] states = checkStates.get(groupPos);
+        if (states == null || states.length <= childPos) {
+            boolean[] grown = new boolean[Math.max(childPos + 1, getChildrenCount(groupPos))];
+            Arrays.fill(grown, true);
+            if (states != null)
+                System.arraycopy(states, 0, grown, 0, states.length);
+            states = grown;
+        }
+        return states;
+    }
+
     @Override
     public Filter getFilter() {
         // One filter instance is created lazily and reused on every later call.
@@ -457,9 +470,8 @@ public class CouponAdapterFullSize extends BaseExpandableListAdapter implements 
     private class CouponFilter extends Filter {
         @Override
         protected synchronized FilterResults performFiltering(CharSequence constraint) {
-            // Clears the shared map in place before rebuilding it, so rows drawn during filtering
-            // see empty groups.
-            categorizedCoupons.clear();
+            // Builds a new map off the UI thread; publishResults copies it into the shown map.
+            HashMap<String, List<Coupon>> categorizedCoupons = new HashMap<String, List<Coupon>>();
 
             constraint = constraint.toString().toLowerCase();
 
@@ -494,9 +506,10 @@ public class CouponAdapterFullSize extends BaseExpandableListAdapter implements 
 
         @Override
         protected synchronized void publishResults(CharSequence constraint, FilterResults results) {
-            // Swaps in the filtered map, which is the same object performFiltering filled, then
-            // redraws the list.
-            categorizedCoupons = (HashMap<String, List<Coupon>>) results.values;
+            // Refills the shown map, which is the caller's, from the map performFiltering built,
+            // then redraws the list.
+            categorizedCoupons.clear();
+            categorizedCoupons.putAll((HashMap<String, List<Coupon>>) results.values);
             notifyDataSetChanged();
         }
     }
