@@ -92,12 +92,16 @@ public class EcomFlyerListAdapter extends BaseAdapter {
             Log.i("Ecom URL", URLString);
         }
 
-        // On a recycled row with no URL, the image view keeps whatever the earlier row left in it.
+        // On a row with no URL, any pending load is cancelled and the logo is shown.
         if (!URLString.equals("")) {
             Picasso.get().load(URLString).fit().centerInside()
                     .placeholder(myContext.getResources().getDrawable(R.drawable.logo))
                     .error(myContext.getResources().getDrawable(R.drawable.logo))
                     .into(viewHolder.VHimage);
+        }
+        else {
+            Picasso.get().cancelRequest(viewHolder.VHimage);
+            viewHolder.VHimage.setImageDrawable(myContext.getResources().getDrawable(R.drawable.logo));
         }
 
         // A null or empty description falls back to the title "Ad".
@@ -118,13 +122,12 @@ public class EcomFlyerListAdapter extends BaseAdapter {
         catch (Exception e) {e.printStackTrace();}
 
         String dateString = "";
-        // If either date fails to parse, the text is not set, and a recycled row keeps the
-        // previous row's dates.
+        // If either date fails to parse, the text is set to an empty string.
         if (startDate != null && endDate != null)
         {
             dateString = adDateFormatter.format(startDate) + " - " + adDateFormatter.format(endDate);
-            viewHolder.VHdates.setText(dateString);
         }
+        viewHolder.VHdates.setText(dateString);
 
         return layoutView;
     }
