@@ -200,10 +200,11 @@ public class FrqShopperDiscountsGridAdapter extends BaseAdapter {
             String fromDate = frqShopperDateFormatter.format(FrqStartDate);
             String toDate = frqShopperDateFormatter.format(FrqEndDate);
             gridHolder.discountDate.setText("Valid From: " + fromDate + " - " + toDate);
+            gridHolder.discountDate.setVisibility(View.VISIBLE);
         }
         else {
-            // The date view is hidden, but the valid branch never sets it back to visible, so a
-            // recycled cell keeps it hidden.
+            // The date view is hidden; the valid branch sets it back to visible when the cell is
+            // recycled.
             gridHolder.discountDate.setVisibility(View.GONE);
         }
 
