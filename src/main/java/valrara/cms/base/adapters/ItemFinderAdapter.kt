@@ -67,6 +67,7 @@ class ItemFinderAdapter(val activity: Activity) :
             } else {
                 // No image to load; show the fallback directly
                 val imageView = view.findViewById<ImageView>(R.id.ivImage)
+                Picasso.get().cancelRequest(imageView)
                 imageView.setImageDrawable(fallbackDrawable)
             }
 
