@@ -326,8 +326,8 @@ public class MainMenuAFSListAdapter extends BaseAdapter {
                     case "Feedback":
                         // This is an implicit ACTION_VIEW intent, so the URL is handled by an
                         // outside app such as the browser. The URL and Title extras are meant for
-                        // WebViewActivity and do nothing here. It is also the only launch in this
-                        // switch without FLAG_ACTIVITY_NEW_TASK.
+                        // WebViewActivity and do nothing here. Like every other launch in this
+                        // switch, it uses FLAG_ACTIVITY_NEW_TASK.
                         Intent webIntent = new Intent(Intent.ACTION_VIEW);
                         if (myContext.getString(R.string.app_id).equals("33") || myContext.getString(R.string.app_id).equals("69")) {
                             webIntent.setData(Uri.parse(myContext.getString(R.string.website_6)));
@@ -338,6 +338,7 @@ public class MainMenuAFSListAdapter extends BaseAdapter {
                             webIntent.putExtra("URL", myContext.getString(R.string.website_5));
                             webIntent.putExtra("Title", myContext.getString(R.string.website_5_title));
                         }
+                        webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         myContext.startActivity(webIntent);
                         break;
                 }
