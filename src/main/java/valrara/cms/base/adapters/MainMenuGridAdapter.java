@@ -50,7 +50,7 @@ public class MainMenuGridAdapter extends BaseAdapter {
         TextView textView;
 
         // Initiating our View gv
-        if (convertView == null) {
+        if (convertView == null || !convertView.isEnabled()) {
             gridView = new View(mContext);
 
             // Inflating the member in charge of the view. A different view layout is inflated based on the main menu style string value
@@ -89,8 +89,8 @@ public class MainMenuGridAdapter extends BaseAdapter {
         // Getting the appropriate text
         textView.setText(names[pos]);
 
-        // A blank name turns the cell into a disabled placeholder. A recycled view that was
-        // disabled before is never enabled again.
+        // A blank name turns the cell into a disabled placeholder. A view that was disabled
+        // before is not reused; a fresh one is inflated instead.
         if (names[pos].equals("") || names[pos] == null) {
             gridView.setEnabled(false);
             gridView.setClickable(false);
