@@ -79,11 +79,12 @@ public class NavDrawerListAdapter extends BaseAdapter {
                 txtTitle.setTextColor(context.getResources().getColor(R.color.navDrawerColor));
             }
 
-            // An icon id of -1 marks an item with no icon. The icon is hidden with GONE, but it is
-            // never made visible again on a recycled view.
+            // An icon id of -1 marks an item with no icon. The icon is hidden with GONE, and it is
+            // made visible again on a recycled view.
             if (navDrawerItems.get(i).getIcon() == -1) {
                 imgIcon.setVisibility(View.GONE);
             } else {
+                imgIcon.setVisibility(View.VISIBLE);
                 try {
                     Bitmap bitmapOrg = BitmapFactory.decodeResource(context.getResources(), navDrawerItems.get(i).getIcon());
                     // Every icon is scaled to 75 by 75 pixels, not dp, so its size on screen
@@ -107,6 +108,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
                 textImg.setVisibility(View.GONE);
                 imgIcon.setVisibility(View.GONE);
             } else {
+                textImg.setVisibility(View.VISIBLE);
 
                 try {
 
@@ -124,7 +126,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
                     textImgs.recycle();
 
-                    imgIcon.setVisibility(View.GONE);
+                    imgIcon.setVisibility(View.VISIBLE);
                 } catch (NullPointerException npe) {
                     npe.printStackTrace();
                 }
