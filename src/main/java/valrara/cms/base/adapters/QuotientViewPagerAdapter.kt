@@ -13,17 +13,19 @@ import valrara.cms.base.views.activities.QuotientCouponActivity
  */
 class QuotientViewPagerAdapter(activity: AppCompatActivity,
                                private val listener: Listener,
-                               onActivate: QuotientCouponActivity.OnActivate) : FragmentStateAdapter(activity) {
+                               private val onActivate: QuotientCouponActivity.OnActivate) : FragmentStateAdapter(activity) {
 
-    private val couponFragment = page(onActivate, false)
-    private val activatedFragment = page(onActivate, true)
+    private var couponFragment = page(onActivate, false)
+    private var activatedFragment = page(onActivate, true)
 
     override fun getItemCount(): Int = 2
 
     override fun createFragment(position: Int): Fragment {
         if (position == 0) {
+            couponFragment = page(onActivate, false)
             return couponFragment
         }
+        activatedFragment = page(onActivate, true)
         listener.perform()
         return activatedFragment
     }
