@@ -91,6 +91,8 @@ public class RecipeBaseAdapter extends BaseAdapter implements Filterable {
 
         holder.recipeText.setText(TextFixer.fixText(r.Description));
         String imageURL = r.Image;
+        Picasso.get().cancelRequest(holder.recipeImageView);
+        holder.recipeImageView.setImageDrawable(myContext.getResources().getDrawable(R.drawable.recipes));
 
         if (myContext.getResources().getString(R.string.using_shoptocook_recipes).equals("1")) {
             // Picasso will automatically handle the loading and caching of the image.
@@ -138,9 +140,8 @@ public class RecipeBaseAdapter extends BaseAdapter implements Filterable {
 
     private class RecipeFilter extends Filter {
         /**
-         * The same list instance is cleared and refilled on every pass and then handed to the
-         * adapter as recipeList. The adapter's data therefore changes during the next pass, and
-         * the methods are synchronized only on the filter itself.
+         * A new list instance is built on every pass and then handed to the adapter as
+         * recipeList. The methods are synchronized only on the filter itself.
          */
         List<Recipe> filteredList = new ArrayList<Recipe>();
 
@@ -150,7 +151,7 @@ public class RecipeBaseAdapter extends BaseAdapter implements Filterable {
             // constraint throws. An empty one restores the full list.
             constraint = constraint.toString().toLowerCase();
             FilterResults result = new FilterResults();
-            filteredList.clear();
+            filteredList = new ArrayList<Recipe>();
             if (constraint.toString().length() > 0) {
                 // Getting each recipe and searching for our search text
                 for (Recipe recipe : backupList) {
