@@ -93,6 +93,8 @@ public class RecipeBaseGridAdapter extends BaseAdapter implements Filterable {
 		if(customFont!=null)
 			viewHolder.recipeText.setTypeface(customFont);
 		String img = RecipeEntry.Image;
+		Picasso.get().cancelRequest(viewHolder.recipeImageView);
+		viewHolder.recipeImageView.setImageDrawable(null);
 		
 		// A value of "1" selects the shoptocook image host; a name without "http" gets a host
 		// prefix, and spaces become %20 so the URL loads.
@@ -143,9 +145,9 @@ public class RecipeBaseGridAdapter extends BaseAdapter implements Filterable {
 			final List<Recipe> list = backupList;
 
 			Recipe filterableRecipe;
-			// One list is reused on every pass, so the results published earlier are the same
-			// object and change when the next filtering runs.
-			filteredList.clear();
+			// Each pass builds a new list, so the results published earlier are not changed
+			// when the next filtering runs.
+			filteredList = new ArrayList<Recipe>();
 
 			if (filterString.toString().length() > 0) {
 				for (Recipe RecipeEntry : list) {
