@@ -237,9 +237,12 @@ public class RecipeSTCExpListAdapter extends BaseExpandableListAdapter {
 				.error(context.getResources().getDrawable(R.drawable.recipes))
 				.into(viewHolder.categoryImage);
 
-			// The content description is only set when an image is loaded, so recycled rows can
-			// keep an older one.
+			// The content description is only set when an image is loaded; otherwise it is cleared.
 			viewHolder.categoryImage.setContentDescription(txt + " Icon");
+		} else {
+			Picasso.get().cancelRequest(viewHolder.categoryImage);
+			viewHolder.categoryImage.setImageResource(R.drawable.recipes);
+			viewHolder.categoryImage.setContentDescription(null);
 		}
 			
 		return convertView;
