@@ -471,9 +471,9 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter implements Fi
         @Override
         protected FilterResults performFiltering(CharSequence constraint)
         {
-            // The live child map is cleared first and then rebuilt. Filter runs this method on a
-            // worker thread, so the UI can read a partly filled map until publishResults runs.
-            categorizedListItems.clear();
+            // Filter runs this method on a worker thread, so matches are collected in this local
+            // map, which shadows the live one. publishResults copies it into the live map.
+            HashMap<String, List<Object>> categorizedListItems = new HashMap<>();
             // Matching is passed in lower case. Whether each model's contains() compares without
             // regard to case depends on that model. A null constraint throws NullPointerException
             // here.
@@ -572,8 +572,10 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter implements Fi
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results)
         {
-            // The adapter reads categorizedListItems directly, so results.values is never applied.
+            // The filtered map is copied into the live child map here on the UI thread.
             // Invalidating forces the list to rebind every row.
+            categorizedListItems.clear();
+            categorizedListItems.putAll((HashMap<String, List<Object>>) results.values);
             notifyDataSetChanged();
             notifyDataSetInvalidated();
         }
