@@ -35,9 +35,10 @@ public class StoreLocatorCustomMapMarkerAdapter implements GoogleMap.InfoWindowA
         context = c;
         storeList = s;
         storeFlags= f;
-        // The font is created unconditionally here; unlike StoresAdapter there is no check for a
-        // "None" value before loading the asset.
-        customFont = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.custom_font_2));
+        // As in StoresAdapter, a "None" value leaves the default font in place.
+        if (!context.getString(R.string.custom_font_2).equals("None")) {
+            customFont = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.custom_font_2));
+        }
     }
 
     @Override
