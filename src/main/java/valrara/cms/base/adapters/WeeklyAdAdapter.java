@@ -49,7 +49,7 @@ public class WeeklyAdAdapter extends BaseExpandableListAdapter implements Filter
         this.categorizedAdGroups = adItems;
         this.checkStates = new SparseArray<>();
         this.unalteredAdGroups = new HashMap<>();
-        // Shallow copy of the map taken before any filtering, so performFiltering can clear
+        // Shallow copy of the map taken before any filtering, so publishResults can clear
         // categorizedAdGroups and still rebuild from the full set; the lists inside are shared
         // between both maps.
         unalteredAdGroups.putAll(categorizedAdGroups);
@@ -209,11 +209,14 @@ public class WeeklyAdAdapter extends BaseExpandableListAdapter implements Filter
         else
             holder = (ViewHolder) convertView.getTag(R.layout.list_item);
         holder.title.setText(adGroupTitle);
-        // Once hidden the title is never made visible again in this method, so a recycled view
-        // keeps it gone for later rows that do have a title.
+        // Rows without a title hide it and bold the details; other rows restore both, since a
+        // recycled view may carry the previous row's state.
         if (adGroupTitle == null || adGroupTitle.equals("")) {
             holder.title.setVisibility(View.GONE);
             holder.details.setTypeface(null, Typeface.BOLD);
+        } else {
+            holder.title.setVisibility(View.VISIBLE);
+            holder.details.setTypeface(holder.title.getTypeface(), Typeface.NORMAL);
         }
         holder.details.setText(adGroupDetail);
         holder.dates.setText(validDates);
@@ -250,16 +253,15 @@ public class WeeklyAdAdapter extends BaseExpandableListAdapter implements Filter
             // checkStates caches one flag per child per group, true meaning not yet on the list;
             // the database lookup below always decides the final button text.
             if (checkStates.indexOfKey(groupPosition) >= 0) {
-                if (checkStates.get(groupPosition)[childPosition]) {
+                if (checksFor(groupPosition)[childPosition]) {
                     holder.addToListButton.setText(_context.getString(R.string.button_add_to_list_text));
                 }
                 else {
                     holder.addToListButton.setText(_context.getString(R.string.added_to_list));
                 }
             } else {
-                // Sized from the current child count; after a filter changes that count, an index
-                // beyond the array throws and is caught below, leaving the text from the database
-                // check skipped.
+                // Sized from the current child count; checksFor grows the array if a later filter
+                // raises that count.
                 boolean[] checks = new boolean[getChildrenCount(groupPosition)];
                 for (int i = 0; i < getChildrenCount(groupPosition); i++) {
                     checks[i] = true;
@@ -284,15 +286,14 @@ public class WeeklyAdAdapter extends BaseExpandableListAdapter implements Filter
                 if (!db.checkIfOnList(getChild(groupPosition, childPosition))) {
                     ((Button) v).setText(_context.getString(R.string.added_to_list));
                     db.addToList(getChild(groupPosition, childPosition));
-                    // Assumes getChildView already populated this group's entry; otherwise checks
-                    // is null and the click throws.
-                    boolean[] checks = checkStates.get(groupPosition);
+                    // checksFor creates or grows this group's entry so the child's index fits.
+                    boolean[] checks = checksFor(groupPosition);
                     checks[childPosition] = db.checkIfOnList(getChild(groupPosition, childPosition));
                     checkStates.put(groupPosition, checks);
                 } else {
                     ((Button) v).setText(_context.getString(R.string.button_add_to_list_text));
                     db.removeFromList(getChild(groupPosition, childPosition));
-                    boolean[] checks = checkStates.get(groupPosition);
+                    boolean[] checks = checksFor(groupPosition);
                     checks[childPosition] = db.checkIfOnList(getChild(groupPosition, childPosition));
                     checkStates.put(groupPosition, checks);
                 }
@@ -304,6 +305,18 @@ public class WeeklyAdAdapter extends BaseExpandableListAdapter implements Filter
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
+    }
+
+    private boolean[] checksFor(int groupPosition) {
+        boolean[] checks = checkStates.get(groupPosition);
+        int count = getChildrenCount(groupPosition);
+        if (checks != null && checks.length >= count)
+            return checks;
+        boolean[] grown = new boolean[count];
+        for (int i = 0; i < count; i++)
+            grown[i] = checks == null || i >= checks.length || checks[i];
+        checkStates.put(groupPosition, grown);
+        return grown;
     }
 
     static class GroupViewHolder {
@@ -335,9 +348,9 @@ public class WeeklyAdAdapter extends BaseExpandableListAdapter implements Filter
     private class AdGroupFilter extends android.widget.Filter {
         @Override
         protected synchronized FilterResults performFiltering(CharSequence constraint) {
-            // Clears the live map in place on the filter's worker thread, so getChildrenCount can
-            // report zero for every header until publishResults runs.
-            categorizedAdGroups.clear();
+            // Builds a new map on the filter's worker thread; the live map is left untouched until
+            // publishResults runs.
+            HashMap<String, List<AdGroup>> filtered = new HashMap<>();
             String txt = constraint.toString().toLowerCase();
             FilterResults result = new FilterResults();
 
@@ -350,28 +363,29 @@ public class WeeklyAdAdapter extends BaseExpandableListAdapter implements Filter
                             // matches append to the same list, so unalteredAdGroups' own lists are
                             // never mutated here.
                             List<AdGroup> list = new ArrayList<>();
-                            if (categorizedAdGroups.containsKey(k))
-                                list = categorizedAdGroups.get(k);
+                            if (filtered.containsKey(k))
+                                list = filtered.get(k);
                             list.add(item);
-                            categorizedAdGroups.put(k, list);
+                            filtered.put(k, list);
                         }
                     }
                 }
             } else {
-                categorizedAdGroups.putAll(unalteredAdGroups);
+                filtered.putAll(unalteredAdGroups);
             }
             // Counts matching headers, not matching items; a search hitting three items under one
             // title gives 1.
-            result.count = categorizedAdGroups.size();
-            result.values = categorizedAdGroups;
+            result.count = filtered.size();
+            result.values = filtered;
             return result;
         }
 
         @Override
         protected synchronized void publishResults(CharSequence constraint, FilterResults results) {
-            // Replaces the field with the map built in performFiltering, which is the same object
-            // already cleared and refilled there.
-            categorizedAdGroups = (HashMap<String, List<AdGroup>>) results.values;
+            // Copies the new map built in performFiltering into the live map, which the activity
+            // also reads when a row is tapped.
+            categorizedAdGroups.clear();
+            categorizedAdGroups.putAll((HashMap<String, List<AdGroup>>) results.values);
             notifyDataSetChanged();
         }
     }
