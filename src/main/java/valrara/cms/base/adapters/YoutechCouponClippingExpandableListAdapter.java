@@ -190,6 +190,10 @@ public class YoutechCouponClippingExpandableListAdapter extends BaseExpandableLi
                     .error(context.getResources().getDrawable(R.drawable.logo))
                     .into(holder.clipImage);
             holder.clipImage.setContentDescription(coupon.getBrand() + " " + coupon.getShort_description() + " Image");
+        } else {
+            Picasso.get().cancelRequest(holder.clipImage);
+            holder.clipImage.setImageDrawable(context.getResources().getDrawable(R.drawable.logo));
+            holder.clipImage.setContentDescription(null);
         }
 
         holder.clipTitle.setText(TextFixer.fixText(coupon.getShort_description()));
