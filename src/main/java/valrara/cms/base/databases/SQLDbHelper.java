@@ -1035,9 +1035,8 @@ public class SQLDbHelper extends SQLiteOpenHelper {
 					 }
 					 else
 					 {		
-						 // End dates are "MM/dd/yyyy" with no time, so a coupon ending today
-						 // parses to midnight and is already before now. It is deleted on the day
-						 // it ends.
+						 // End dates are "MM/dd/yyyy" with no time and parse to midnight, so the
+						 // end date is moved to 23:59:59 of that day before comparing.
 						 DateFormat df = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 						 Date currentDate = new Date();
 						 Date endDate;
@@ -1046,6 +1045,9 @@ public class SQLDbHelper extends SQLiteOpenHelper {
 						 // the outer catch. It ends the scan, and the method returns only the
 						 // coupons gathered before that row.
 						 endDate = df.parse(coupon.getCouponEndDate());
+						 endDate.setMinutes(59);
+						 endDate.setHours(23);
+						 endDate.setSeconds(59);
 						
 						 if(endDate.before(currentDate))
 							 deleteCoupon(coupon.getCouponID());
@@ -2290,8 +2292,8 @@ public class SQLDbHelper extends SQLiteOpenHelper {
 	public List<Instruction> getInstructionsForRecipeID(String recipeID) {
 		List<Instruction> insts = new ArrayList<>();
 
-        // InstructionStep is TEXT, so ordering is by text, not number: "10" sorts before "2".
-        String selectQuery = "SELECT * FROM " + TABLE_INSTRUCTIONS + " WHERE " + INST_RECIPE_ID + " = ? ORDER BY " + INST_STEP + " ASC";
+        // InstructionStep is TEXT, so it is cast to an integer to order steps by number.
+        String selectQuery = "SELECT * FROM " + TABLE_INSTRUCTIONS + " WHERE " + INST_RECIPE_ID + " = ? ORDER BY CAST(" + INST_STEP + " AS INTEGER) ASC";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(recipeID) });
 
