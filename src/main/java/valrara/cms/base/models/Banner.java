@@ -17,8 +17,7 @@ public class Banner {
     public String Description;
 
     /**
-     * This overload takes redirect and redirectUrl but never stores them, so Redirect, RedirectUrl
-     * and Description stay null.
+     * This overload stores redirect and redirectUrl; Description stays null.
      */
     public Banner(String bannerID, String image, String fromDate, String toDate, String isDefault, String deleted, String splashImage, String orderNum, String redirect, String redirectUrl){
         BannerID = bannerID;
@@ -29,10 +28,12 @@ public class Banner {
         Deleted = deleted;
         SplashImage = splashImage;
         OrderNum = orderNum;
+        Redirect = redirect;
+        RedirectUrl = redirectUrl;
     }
 
     /**
-     * Full overload; the only constructor that sets Redirect, RedirectUrl and Description.
+     * Full overload; the only constructor that sets Description.
      */
     public Banner(String bannerID, String image, String fromDate, String toDate, String isDefault, String deleted, String splashImage, String orderNum, String redirect, String redirectUrl, String description){
         BannerID = bannerID;
