@@ -54,9 +54,8 @@ public class Detail {
     }
 
     /**
-     * True when now lies between FromDate and ToDate. ToDate parses to midnight, so the final day
-     * itself is excluded after 00:00. An unparseable date leaves a null, and compareTo then
-     * throws.
+     * True when today lies between FromDate and ToDate, both days included. An unparseable date
+     * makes the detail invalid.
      */
     public boolean isValid() {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -67,8 +66,10 @@ public class Detail {
         try {
             fromdate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(FromDate);
             todate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(ToDate);
+            currentdate = format.parse(format.format(currentdate));
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
         // The formatted result is discarded and has no effect on the comparison.
