@@ -153,11 +153,11 @@ public class EcomAdSpace implements Parcelable, ListObject
 	};
 
 	/**
-	 * Case-sensitive, unlike the other models, and throws when BrandName is null.
+	 * Case-sensitive, unlike the other models, and matches against the displayed brand name.
 	 */
 	public boolean contains(CharSequence seq)
 	{
-		return BrandName.contains(seq);
+		return getBrandName().contains(seq);
 	}
 
 	/**
