@@ -1,9 +1,11 @@
 package valrara.cms.base.models;
 
+import java.io.Serializable;
+
 /**
  * Deleted is kept as the raw string from the source data.
  */
-public class Ingredient {
+public class Ingredient implements Serializable {
     public String RecipeID;
     public String IngredientID;
     public String Ingredient;

@@ -1,10 +1,12 @@
 package valrara.cms.base.models;
 
+import java.io.Serializable;
+
 /**
  * Step numbers and the deleted flag are kept as strings, so ordering by step is textual unless
  * parsed.
  */
-public class Instruction {
+public class Instruction implements Serializable {
     public String RecipeID;
     public String InstructionID;
     public String InstructionStep;

@@ -138,9 +138,18 @@ public class Recipe implements Parcelable {
         dest.writeString(Servings);
         dest.writeString(ServingInstructions);
         dest.writeString(Rating);
-        // Both list markers are always written as zero, so a parceled recipe always comes back
-        // with null ingredient and instruction lists.
-        dest.writeByte((byte) 0);
-        dest.writeByte((byte) 0);
+        // Each list is preceded by a marker byte: one when the list is present, zero when null.
+        if (Ingredients == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 0x01);
+            dest.writeList(Ingredients);
+        }
+        if (Instructions == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 0x01);
+            dest.writeList(Instructions);
+        }
     }
 }
