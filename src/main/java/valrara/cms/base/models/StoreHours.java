@@ -46,11 +46,12 @@ public class StoreHours {
     }
 
     /**
-     * Throws a NullPointerException if SunOpen or SunClose is null, which happens on a store
+     * Returns false if SunOpen or SunClose is null, which happens on a store
      * closed on Sunday.
      */
     public boolean allHoursEqual(){
-        if (SunOpen.equals(MonOpen) && SunOpen.equals(TuesOpen) && SunOpen.equals(WedOpen) && SunOpen.equals(ThursOpen)
+        if (SunOpen != null && SunClose != null
+                && SunOpen.equals(MonOpen) && SunOpen.equals(TuesOpen) && SunOpen.equals(WedOpen) && SunOpen.equals(ThursOpen)
                 && SunOpen.equals(FriOpen) && SunOpen.equals(SatOpen) && SunClose.equals(MonClose) && SunClose.equals(TuesClose)
                 && SunClose.equals(WedClose) && SunClose.equals(ThursClose) && SunClose.equals(FriClose) && SunClose.equals(SatClose))
         {
