@@ -49,7 +49,7 @@ public class BannerRepository {
 
       @Override
       public void onFailure(Call<List<Banner>> call, Throwable t) {
-        Log.d(TAG, t.getMessage());
+        Log.d(TAG, String.valueOf(t.getMessage()));
         callback.handleListResponse(null, t.getMessage());
       }
     });
