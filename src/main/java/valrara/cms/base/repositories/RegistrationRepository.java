@@ -58,8 +58,10 @@ public class RegistrationRepository {
           ValraRaAPIAccountDetails accountDetails = WebService.valraraAPIGetUserInformation(application.getApplicationContext(), SQLDbHelper.getDbHelper(application.getApplicationContext()).getFrqShopperNum(), apiToken);
           List<String> subscriptions = new ArrayList<>();
 
-          for (EmailProgram emailProgram: programList) {
-            emailProgram.optoutemail = true;
+          if (programList != null) {
+            for (EmailProgram emailProgram: programList) {
+              emailProgram.optoutemail = true;
+            }
           }
 
           if (accountDetails != null && accountDetails.UserEmailSubscriptions != null) {
