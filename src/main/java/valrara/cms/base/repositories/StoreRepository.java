@@ -93,6 +93,8 @@ public class StoreRepository {
 
     public void loadStores(final SQLDbHelper dbHelper, final GenericCallback callback){
         AsyncTask<Void, Void, List<Stores>> loadStoresTask = new AsyncTask<Void, Void, List<Stores>>() {
+            private String error;
+
             @Override
             protected List<Stores> doInBackground(Void... voids) {
                 try {
@@ -108,7 +110,8 @@ public class StoreRepository {
                         WebService.fetchStoreWebService(application.getResources().getString(R.string.app_id), dbHelper);
                     }
                 } catch(Exception ex){
-                    Log.d(TAG, ex.getMessage());
+                    error = ex.getMessage() != null ? ex.getMessage() : ex.toString();
+                    Log.d(TAG, error, ex);
                 }
                 // Reading from the database after the fetch means the callback gets what was
                 // stored, not the raw response.
@@ -118,7 +121,7 @@ public class StoreRepository {
             @Override
             protected void onPostExecute(List<Stores> stores) {
                 super.onPostExecute(stores);
-                callback.handleResponse(stores, null);
+                callback.handleResponse(stores, error);
             }
         };
 
