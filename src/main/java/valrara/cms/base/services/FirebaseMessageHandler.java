@@ -27,13 +27,14 @@ public class FirebaseMessageHandler extends FirebaseMessagingService
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage)
     {
-        // Uses the notification payload body, so a message carrying no notification part fails
-        // here.
-        String message = remoteMessage.getNotification().getBody();
+        // Uses the notification payload body, so a message carrying no notification part has no
+        // body here.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String message = notification != null ? notification.getBody() : null;
         sendNotification(message); //make notification on phone
         //log outputs for debug in android monitor
         Log.d("FirebaseMessageHandler", "From: " + remoteMessage.getFrom());
-        Log.d("FirebaseMessageHandler", "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        Log.d("FirebaseMessageHandler", "Notification Message Body: " + message);
     }
 
     /**
