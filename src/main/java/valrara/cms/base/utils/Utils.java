@@ -137,9 +137,9 @@ public class Utils {
             tv.setTypeface(tf);
         }
 
-        // This calls getSupportActionBar() again without the null check above, so an activity with
-        // no action bar throws here.
-        activity.getSupportActionBar().setCustomView(v);
+        // The custom view is set only when the activity has an action bar.
+        if (ab != null)
+            ab.setCustomView(v);
     }
 
     public static void loginAlertDialog(final Activity activity, String title) {
