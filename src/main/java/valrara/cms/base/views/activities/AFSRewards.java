@@ -765,7 +765,7 @@ public class AFSRewards extends AppCompatActivity {
 
             // A wallet without instore_points is treated as a missing account. The user then gets
             // a dialog that cannot be cancelled and only exits.
-            if (currentWallet.instore_points != null) {
+            if (currentWallet != null && currentWallet.instore_points != null) {
                 populateScreens();
                 TabHost valraraTab = (TabHost)afsRewards.get().findViewById(android.R.id.tabhost);
                 if(valraraTab != null){
@@ -794,7 +794,7 @@ public class AFSRewards extends AppCompatActivity {
             // grid.
             for (AccelitecPromotions temp: promotionsList) {
                 if (temp.LevelFlag != null && temp.LevelFlag.equals("True")){
-                    if (levelProgressList.containsKey(temp.PromotionID)){
+                    if (levelProgressList != null && levelProgressList.containsKey(temp.PromotionID)){
                         AccelitecPromotions detailedTemp = levelProgressList.get(temp.PromotionID);
                         temp = detailedTemp;
                     }
@@ -919,8 +919,9 @@ public class AFSRewards extends AppCompatActivity {
             AFSRewardPromotionListAdapter adapter = new AFSRewardPromotionListAdapter(getApplicationContext(), instantPromos);
             instantTab.setAdapter(adapter);
 
-            // Receipts and redemptions are appended to the static combined list, so anything
-            // already in it stays ahead of them.
+            // The static combined list is cleared, then refilled with receipts followed by
+            // redemptions.
+            combinedList.clear();
             combinedList.addAll(receiptList);
             combinedList.addAll(redeemedList);
 
