@@ -49,6 +49,7 @@ import valrara.cms.base.views.widgets.NavigationDrawer;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -118,6 +119,8 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
     static Observable<ValraRaAPIAccountDetails> accountObservable;
     static Observable<ValraRaLoyaltyOverviewResponse> overviewObservable;
     static Observable<List<ValraRaLoyaltyReceipt>> receiptObservable;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -264,6 +267,12 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
         if (alert != null) {
             alert.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -460,6 +469,7 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
                              .subscribe(new Observer<ValraRaAPIAccountDetails>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    disposables.add(d);
                     wsStarted++;
                     wsRunning++;
                 }
@@ -507,6 +517,7 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
                               .subscribe(new Observer<ValraRaLoyaltyOverviewResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    disposables.add(d);
                     wsStarted++;
                     wsRunning++;
                 }
@@ -545,6 +556,7 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
                              .subscribe(new Observer<List<ValraRaLoyaltyReceipt>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    disposables.add(d);
                     wsStarted++;
                     wsRunning++;
                 }
