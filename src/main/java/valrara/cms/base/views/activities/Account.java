@@ -690,6 +690,7 @@ public class Account extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             if (getString(R.string.using_valrara_api).equals("1")) {
+                accountDetails = null;
                 String BearerToken = ValraRaAPI.getToken(getApplicationContext());
                 if (BearerToken != null) {
                     accountDetails = WebService.valraraAPILogin(getApplicationContext(), emailAddress, password, BearerToken);
@@ -784,6 +785,7 @@ public class Account extends AppCompatActivity {
                     FPvalidate = WebService.valraraAPIChangePassword(getApplicationContext(), BearerToken, FPemail, null, FPpassword);
                 } else {
                     Log.e("Change Password API", "No token found.");
+                    FPvalidate = false;
                 }
             } else {
                 // In this mode, the call returns the frequent shopper number used to log straight
@@ -831,6 +833,8 @@ public class Account extends AppCompatActivity {
                 String BearerToken = ValraRaAPI.getToken(getApplicationContext());
                 if (BearerToken != null) {
                     FPvalidate = WebService.valraraAPIVerifySecurityQuestion(getApplicationContext(), BearerToken, FPemail, FPquestion, FPanswer);
+                } else {
+                    FPvalidate = false;
                 }
             } else {
                 FPvalidate = WebService.forgotPassValidateSQWebService(getResources().getString(R.string.app_id), FPemail, FPanswer);
@@ -885,6 +889,7 @@ public class Account extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             if (getString(R.string.using_valrara_api).equals("1")) {
+                FPquestion = null;
                 String BearerToken = ValraRaAPI.getToken(getApplicationContext());
                 if (BearerToken != null) {
                     List<String> SecurityQuestion = WebService.valraraAPIFetchSecurityQuestions(getApplicationContext(), BearerToken, FPemail);
