@@ -125,7 +125,7 @@ public class CouponRewardRedemption extends AppCompatActivity {
                 alertDialog.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (MainMenuActivity.Active = true) {
+                        if (Boolean.TRUE.equals(MainMenuActivity.Active)) {
                             Intent intent = new Intent(getApplicationContext(), MainMenuActivity.class);
                             fromDetail = true;
                             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -139,7 +139,7 @@ public class CouponRewardRedemption extends AppCompatActivity {
                 alertDialog.setNegativeButton(getResources().getString(R.string.login), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (MainMenuActivity.Active = true) {
+                        if (Boolean.TRUE.equals(MainMenuActivity.Active)) {
                             Intent intent = new Intent(getApplicationContext(), Login.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             startActivity(intent);
@@ -151,6 +151,15 @@ public class CouponRewardRedemption extends AppCompatActivity {
                 });
                 alertDialog.create().show();
             }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The refresh loop is started again by loadCustomerInfo on the next resume.
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacks(refreshTask);
         }
     }
 
@@ -302,6 +311,7 @@ public class CouponRewardRedemption extends AppCompatActivity {
 
         // The lists are added by reference, so the adapter shows later in-place changes to
         // rewardList.
+        adapterList.clear();
         adapterList.add(redeemedList);
         adapterList.add(rewardList);
 
