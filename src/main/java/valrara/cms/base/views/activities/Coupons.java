@@ -50,7 +50,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE;
 import static android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
@@ -85,6 +84,7 @@ public class Coupons extends AppCompatActivity implements
      */
     int brightness = 128;
     boolean auto_brightness = false;
+    boolean brightness_raised = false;
 
     private String FrqShopperNum = null;
     private Boolean needsLogin = true;
@@ -397,6 +397,7 @@ public class Coupons extends AppCompatActivity implements
             }
             // Runs whenever the permission is granted, whether or not the mode was automatic.
             android.provider.Settings.System.putInt(getBaseContext().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 255);
+            brightness_raised = true;
         }
     }
 
@@ -411,6 +412,10 @@ public class Coupons extends AppCompatActivity implements
             // Writes back the stored brightness. Auto mode is turned back on only if
             // barcodeBrightnessOn switched it off, and the flag is cleared so a second call does
             // not turn it on again.
+            if(!brightness_raised){
+                return;
+            }
+            brightness_raised = false;
             android.provider.Settings.System.putInt(getBaseContext().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, brightness);
             if(auto_brightness){
                 android.provider.Settings.System.putInt(getBaseContext().getContentResolver(), SCREEN_BRIGHTNESS_MODE, SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -428,14 +433,10 @@ public class Coupons extends AppCompatActivity implements
 
         if(homeStore != null && newHomeStore != null) {
             if(!homeStore.getStoreID().equals(newHomeStore.getStoreID())){
+                homeStore = newHomeStore;
                 CouponWebService couponWebService = new CouponWebService();
                 couponWebService.execute();
                 try {
-                    // Blocks the calling thread for up to 10 seconds while coupons for the new
-                    // store load. A timeout or failure is printed and the label is still updated
-                    // below.
-                    couponWebService.get(10000, TimeUnit.MILLISECONDS);
-
                     //Refresh ListView if it has been previously dismissed
                     if(expListView.getAdapter() == null){
                         expListView.setAdapter(listAdapter);
@@ -761,10 +762,12 @@ public class Coupons extends AppCompatActivity implements
                 sd.open();
             }
 
-            // A footer is added on every load that returns coupons.
+            // A footer is added on the first load that returns coupons and refreshed on later loads.
             if(couponList.size() > 0 && getResources().getString(R.string.using_qr_barcode_on_footer).equals("1")){
-                View footerBarcode = getLayoutInflater().inflate(R.layout.footer_barcode, null);
-                expListView.addFooterView(footerBarcode);
+                if(expListView.getFooterViewsCount() == 0) {
+                    View footerBarcode = getLayoutInflater().inflate(R.layout.footer_barcode, null);
+                    expListView.addFooterView(footerBarcode);
+                }
                 noDrawerLoadBarcode();
             }
 
