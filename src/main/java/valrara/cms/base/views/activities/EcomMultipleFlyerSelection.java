@@ -123,10 +123,17 @@ public class EcomMultipleFlyerSelection extends AppCompatActivity {
                     Date rightToDate = null;
                     try {
                         leftToDate = simpleDateFormat.parse(ltEcomAd.ToDate);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         rightToDate = simpleDateFormat.parse(rtEcomAd.ToDate);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // An end date that cannot be read sorts after every readable one.
+                    if (null == leftToDate) leftToDate = new Date(Long.MAX_VALUE);
+                    if (null == rightToDate) rightToDate = new Date(Long.MAX_VALUE);
                     // Descriptions are lowercased before matching, so the sorting-word string must
                     // be lowercase to match anything.
                     if (ltEcomAd.Description.toLowerCase().contains(contextRef.get().getString(R.string.ecom_sorting_word)) && rtEcomAd.Description.toLowerCase().contains(contextRef.get().getString(R.string.ecom_sorting_word))){
