@@ -118,7 +118,7 @@ public class EmailEnrollment extends AppCompatActivity {
         int id = item.getItemId();
         if (id == android.R.id.home) {
             finish();
-        } else if (id == R.id.segmentUpdateButton) {
+        } else if (id == R.id.segmentUpdateButton && null != emailListView.getAdapter()) {
             emailChanges.clear();
             // The loop runs over emailProgramList's size but reads the adapter's items, so the
             // changes sent reflect what the user set in the list.
