@@ -485,7 +485,9 @@ public class Login extends AppCompatActivity {
             }
             findViewById(R.id.loggedOutLayout).setVisibility(View.GONE);
             // The barcode encodes the frequent shopper number saved at login.
-            barcodeImage.setImageBitmap(BarcodeGenerator.generateBarcode(db.getFrqShopperNum()));
+            if (barcodeImage != null) {
+                barcodeImage.setImageBitmap(BarcodeGenerator.generateBarcode(db.getFrqShopperNum()));
+            }
             fetchUser();
         } else {
             findViewById(R.id.fbAccountLayout).setVisibility(View.GONE);
@@ -515,10 +517,12 @@ public class Login extends AppCompatActivity {
         }
 
         // Barcode visibility comes from configuration alone, whether or not anyone is logged on.
-        if (getResources().getString(R.string.login_show_barcode).equals("1")) {
-            barcodeImage.setVisibility(View.VISIBLE);
-        } else {
-            barcodeImage.setVisibility(View.GONE);
+        if (barcodeImage != null) {
+            if (getResources().getString(R.string.login_show_barcode).equals("1")) {
+                barcodeImage.setVisibility(View.VISIBLE);
+            } else {
+                barcodeImage.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -624,12 +628,12 @@ public class Login extends AppCompatActivity {
 
                 if (pointsText != null) {
                     String availablePoints = customer.PointsTotal;
-                    // A negative total hides the points line. A value that is not a whole number
-                    // makes Integer.parseInt throw. The US grouping format shows 12345 as
+                    // A negative total hides the points line. A value with decimals is
+                    // truncated to whole points. The US grouping format shows 12345 as
                     // "12,345".
-                    if (availablePoints != null && getResources().getString(R.string.using_points).equals("1") && Integer.parseInt(availablePoints) >= 0) {
+                    if (availablePoints != null && getResources().getString(R.string.using_points).equals("1") && Double.valueOf(availablePoints).intValue() >= 0) {
                         pointsText.setVisibility(View.VISIBLE);
-                        pointsText.setText(getString(R.string.available_points) + " " + NumberFormat.getInstance(Locale.US).format(Integer.parseInt(availablePoints)));
+                        pointsText.setText(getString(R.string.available_points) + " " + NumberFormat.getInstance(Locale.US).format(Double.valueOf(availablePoints).intValue()));
                     } else {
                         pointsText.setVisibility(View.GONE);
                     }
@@ -1135,9 +1139,9 @@ public class Login extends AppCompatActivity {
                         String availablePoints = currentUser.availablePoints;
                         // Uses the same rule as the customer path: the value must be non-null,
                         // points must be enabled, and the value must parse to zero or more.
-                        if (availablePoints != null && getResources().getString(R.string.using_points).equals("1") && Integer.parseInt(availablePoints) >= 0) {
+                        if (availablePoints != null && getResources().getString(R.string.using_points).equals("1") && Double.valueOf(availablePoints).intValue() >= 0) {
                             pointsText.setVisibility(View.VISIBLE);
-                            pointsText.setText(getString(R.string.available_points) + " " + NumberFormat.getInstance(Locale.US).format(Integer.parseInt(availablePoints)));
+                            pointsText.setText(getString(R.string.available_points) + " " + NumberFormat.getInstance(Locale.US).format(Double.valueOf(availablePoints).intValue()));
                         } else {
                             pointsText.setVisibility(View.GONE);
                         }
