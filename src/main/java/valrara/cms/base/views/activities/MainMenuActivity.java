@@ -531,7 +531,7 @@ public class MainMenuActivity extends AppCompatActivity {
 					imageSwitcherCounter.setVisibility(View.INVISIBLE);
 				}
 				if (imageSwitcher != null) {
-					toggleProgress(true);
+					toggleProgress(false);
 				}
 			}
 		}
@@ -1847,7 +1847,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
 			if (bannerList.size() > 0) {
 				nextImage_3(true, switcher.get(), this.context.get(), picassoSwitcher.get(), this.imageText.get());
-			} else if (this.imageCounter != null) {
+			} else if (this.imageCounter != null && this.imageCounter.get() != null) {
 				this.imageCounter.get().setVisibility(View.GONE);
 			}
 
