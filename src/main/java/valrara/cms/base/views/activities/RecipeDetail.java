@@ -61,8 +61,8 @@ public class RecipeDetail extends AppCompatActivity {
     private TextView instView;
 
     /**
-     * Runs the fetch before the views are looked up. This works because onPostExecute only runs on
-     * the main thread after onCreate has returned.
+     * Starts the fetch after the views are looked up and filled from the passed recipe.
+     * onPostExecute only runs on the main thread after onCreate has returned.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,10 +90,8 @@ public class RecipeDetail extends AppCompatActivity {
 
         // Fetch info for the single Recipe
         recipeTask = new RecipeDetailWS();
-        // The fetch is started before the name and image are set from the passed recipe, so the
-        // screen is not blank while it runs. The passed object still supplies the RecipeID the
-        // task reads.
-        recipeTask.execute();
+        // The fetch is started at the end of onCreate, after the name and image are set from the
+        // passed recipe. The passed object still supplies the RecipeID the task reads.
 
         ((TextView) findViewById(R.id.recipeNameTV)).setText(TextFixer.fixText(thisRecipe.Description));
         recipeImage = findViewById(R.id.recipeImageView);
@@ -178,6 +176,8 @@ public class RecipeDetail extends AppCompatActivity {
                 recipeImage.startAnimation(addToListAnim);
             }
         });
+
+        recipeTask.execute();
     }
 
     @Override
@@ -189,6 +189,12 @@ public class RecipeDetail extends AppCompatActivity {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        recipeTask.cancel(true);
+        super.onDestroy();
     }
 
     /**
