@@ -148,6 +148,12 @@ public class RecipeDetailSTC extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        recipeTask.cancel(true);
+        super.onDestroy();
+    }
+
     /**
      * Loads the full recipe by ID, then fills in every section that has data.
      */
