@@ -401,6 +401,8 @@ public class RecipeLanding extends AppCompatActivity implements SearchView.OnQue
 	@Override
 	protected void onDestroy() {
 		Active = false;
+		if (handler != null)
+			handler.removeCallbacks(bannerRunnable);
 		super.onDestroy();
 	}
 
