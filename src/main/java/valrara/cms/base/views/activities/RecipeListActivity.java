@@ -55,8 +55,8 @@ public class RecipeListActivity extends AppCompatActivity implements SearchView.
 	/* ShopToCook vars */
 	private int STC_start_index = 0;
 	/**
-	 * The end index starts 10 above the start index, and both advance by 11 after each ShopToCook
-	 * load: 0-10, then 11-21, then 22-32.
+	 * The end index starts 10 above the start index, and both advance by 11 as each ShopToCook
+	 * load starts: 0-10, then 11-21, then 22-32.
 	 */
 	private int STC_end_index = 10;
 	private String ShopToCookRecipes = "0";
@@ -122,7 +122,7 @@ public class RecipeListActivity extends AppCompatActivity implements SearchView.
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
             {
                 // True once the last row is visible; onScroll fires repeatedly while scrolling, so
-                // several loads can start for the same page.
+                // several loads can start, each asking for the next page.
                 boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount;
                 // Lists shorter than 10 rows never page, which keeps a short first page from
                 // triggering loads on its own.
@@ -274,15 +274,26 @@ public class RecipeListActivity extends AppCompatActivity implements SearchView.
 	{
 		/** A later page, appended on the main thread: the adapter shows recipeList itself. */
 		private List<Recipe> nextPage;
+		/** The first page, put in place of recipeList on the main thread. */
+		private List<Recipe> firstPage;
+		/** The ShopToCook range this task loads, taken on the main thread when it starts. */
+		private int startIndex;
+		private int endIndex;
 
 		@Override
 		protected void onPreExecute() 
 		{
 			if(ShopToCookRecipes.equals("1"))
 			{
+				// Each task takes its range as it starts and the indices advance at once, even
+				// when a load returns nothing, so each later load requests the next range.
+				startIndex = STC_start_index;
+				endIndex = STC_end_index;
+				STC_start_index += 11;
+				STC_end_index += 11;
 				// Only the first page hides the list and shows the progress bar; later pages
 				// append silently under the visible list.
-				if(STC_start_index == 0)
+				if(startIndex == 0)
 				{
 					findViewById(R.id.recipeProgressBar).setVisibility(View.VISIBLE);
 					findViewById(R.id.emptyRecipeView).setVisibility(View.GONE);
@@ -319,17 +330,17 @@ public class RecipeListActivity extends AppCompatActivity implements SearchView.
 				{
 					catID = currentCat.RecipeCategoryID;
 				}
-				if(STC_start_index == 0)
+				if(startIndex == 0)
 				{
-					// The first page replaces recipeList, later pages are appended to it in
-					// onPostExecute; the adapter holds the same list object, so appended rows
+					// The first page replaces recipeList and later pages are appended to it, both
+					// in onPostExecute; the adapter holds the same list object, so appended rows
 					// appear after notifyDataSetChanged.
-					recipeList = WebService.fetchRecipesWebServiceSTC(""+STC_start_index, ""+STC_end_index,
+					firstPage = WebService.fetchRecipesWebServiceSTC(""+startIndex, ""+endIndex,
 							searchTerm, catID, getApplicationContext());
 				} 
 				else 
 				{
-					List<Recipe> temp = WebService.fetchRecipesWebServiceSTC(""+STC_start_index, ""+STC_end_index,
+					List<Recipe> temp = WebService.fetchRecipesWebServiceSTC(""+startIndex, ""+endIndex,
 							searchTerm, catID, getApplicationContext());
 					if(temp.size() > 0) 
 					{
@@ -344,7 +355,7 @@ public class RecipeListActivity extends AppCompatActivity implements SearchView.
 			{
 				if(pageNumber == 0)
 				{
-					recipeList = WebService.fetchRecipesWebService(""+pageNumber, searchTerm,
+					firstPage = WebService.fetchRecipesWebService(""+pageNumber, searchTerm,
 							filterHash, getResources().getString(R.string.app_id));
 				} 
 				else 
@@ -366,25 +377,30 @@ public class RecipeListActivity extends AppCompatActivity implements SearchView.
 		@Override
 		protected void onPostExecute(Void value)
 		{
+			if(firstPage != null)
+			{
+				recipeList = firstPage;
+				recipeAdapter = null;
+			}
 			if(nextPage != null)
 			{
 				recipeList.addAll(nextPage);
 			}
 			if(getResources().getString(R.string.using_shoptocook_recipes).equals("1"))
 			{
-				if(STC_start_index == 0)
+				if(startIndex == 0)
 				{
 					findViewById(R.id.recipeProgressBar).setVisibility(View.GONE);
 				}
 				// A fresh adapter is built only for the first ShopToCook page; later pages just
 				// refresh the one already set.
-				if(recipeList.size() > 0 && STC_start_index == 0)
+				if(recipeList.size() > 0 && startIndex == 0)
 				{
 					recipeAdapter = new RecipeBaseAdapter(getApplicationContext(), recipeList);
 					recipeListView.setAdapter(recipeAdapter);
 					recipeListView.setVisibility(View.VISIBLE);
 				} 
-				else if (recipeList.size() > 0 && STC_start_index > 0 && recipeAdapter != null) 
+				else if (recipeList.size() > 0 && startIndex > 0 && recipeAdapter != null) 
 				{
 					recipeAdapter.notifyDataSetChanged();
 				} 
@@ -392,10 +408,6 @@ public class RecipeListActivity extends AppCompatActivity implements SearchView.
 				{
 					findViewById(R.id.no_search_results).setVisibility(View.VISIBLE);
 				}
-				// The indices advance even when a load returns nothing, so each later load
-				// requests the next range.
-				STC_start_index += 11;
-				STC_end_index += 11;
 			}
 			else
 			{
