@@ -185,12 +185,17 @@ public class RegisterMembershipLanding extends AppCompatActivity implements ZBar
 
                         // App specific membership number range check
                         if(getString(R.string.app_id).equals("54")) {
-                            long enteredNumber = Long.parseLong(emailOrMemberString);
-                            // App "54" rejects any number above 45999999999. The value is parsed
-                            // as a long because eleven-digit numbers overflow int. A string of
-                            // digits longer than a long can hold makes parseLong throw.
-                            if(enteredNumber > Long.parseLong("45999999999"))
+                            try {
+                                long enteredNumber = Long.parseLong(emailOrMemberString);
+                                // App "54" rejects any number above 45999999999. The value is parsed
+                                // as a long because eleven-digit numbers overflow int. A string of
+                                // digits longer than a long can hold makes parseLong throw, and is
+                                // treated as invalid.
+                                if(enteredNumber > Long.parseLong("45999999999"))
+                                    valid = false;
+                            } catch (NumberFormatException ex) {
                                 valid = false;
+                            }
                         }
 
                         if(!valid) {
@@ -202,6 +207,7 @@ public class RegisterMembershipLanding extends AppCompatActivity implements ZBar
                         }
                         else {
                             //Run Customer Number verification
+                            frqShopperNum = emailOrMemberString;
                             loadCustomerInfo(getApplication(),getString(R.string.app_id), RegisterMembershipLanding.this);
                         }
                     }
@@ -254,10 +260,15 @@ public class RegisterMembershipLanding extends AppCompatActivity implements ZBar
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            // When Android says a rationale should be shown, nothing is requested and no message
-            // appears, so the button does nothing until permission is given another way.
+            // When Android says a rationale should be shown, a short message is shown and the
+            // permission is requested again.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.CAMERA)) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.CAMERA},
+                        requestCode);
+            } else {
+                Toast.makeText(this, "Camera permission is needed to scan your membership card.", Toast.LENGTH_SHORT).show();
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
                         requestCode);
@@ -281,7 +292,11 @@ public class RegisterMembershipLanding extends AppCompatActivity implements ZBar
         // The scanner view replaced the layout, so the form is inflated again. Every view
         // reference and listener below must be bound again, because the old ones point at
         // discarded views.
+        scannerView.stopCamera();
         setContentView(R.layout.register_member_landing);
+        NavDrawer = new NavigationDrawer(this,this.findViewById(valrara.cms.base.foodbazaar.R.id.drawer_layout));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
         if(getString(R.string.using_email_in_membership_landing).equals("1")) {
             findViewById(R.id.membershipLinkLayout).setVisibility(View.GONE);
             findViewById(R.id.membershipOrEmailLinkLayout).setVisibility(View.VISIBLE);
@@ -339,6 +354,10 @@ public class RegisterMembershipLanding extends AppCompatActivity implements ZBar
 
             if (scanButton != null) {
                 scanButton.setOnClickListener(scanClickListener);
+            }
+            scanButton2 = (Button) findViewById(R.id.scan_button_2);
+            if (scanButton2 != null) {
+                scanButton2.setOnClickListener(scanClickListener);
             }
             registerButton = (Button) findViewById(R.id.registerButtonLanding);
 
@@ -414,6 +433,7 @@ public class RegisterMembershipLanding extends AppCompatActivity implements ZBar
 
         CameraOpen = false;
         membershipET = (EditText)findViewById(R.id.membershipET);
+        emailOrMembershipET = (EditText)findViewById(R.id.emailOrMembershipET);
         firstName = (EditText) findViewById(R.id.etFirstName);
         if (firstName != null) {
             firstName.setOnFocusChangeListener(firstNameFocusListener);
@@ -433,6 +453,10 @@ public class RegisterMembershipLanding extends AppCompatActivity implements ZBar
 
         if (scanButton != null) {
             scanButton.setOnClickListener(scanClickListener);
+        }
+        scanButton2 = (Button) findViewById(R.id.scan_button_2);
+        if (scanButton2 != null) {
+            scanButton2.setOnClickListener(scanClickListener);
         }
         registerButton = (Button) findViewById(R.id.registerButtonLanding);
 
