@@ -249,8 +249,10 @@ public class SSOShoppingList extends AppCompatActivity implements RecyclerViewIt
 	private class DeleteListItem extends AsyncTask<Void, Void, Integer>
 	{
 		private WeakReference<Context> context;
-		private WeakReference<ArrayList<String>> itemIds;
-		private WeakReference<String> frqShopperNo;
+		// The id list and shopper number are held strongly, so they stay reachable until the
+		// task has sent them.
+		private final ArrayList<String> itemIds;
+		private final String frqShopperNo;
 		private WeakReference<String> apiToken;
 		private WeakReference<Integer> typeOfRemoval;
 
@@ -258,9 +260,9 @@ public class SSOShoppingList extends AppCompatActivity implements RecyclerViewIt
 					   ArrayList<String> itemIds, Integer currentRemoval)
         {
             this.context = new WeakReference<Context>(context);
-			this.frqShopperNo = new WeakReference<String>(frqShopperNo);
+			this.frqShopperNo = frqShopperNo;
 			this.apiToken = new WeakReference<String>(apiToken);
-			this.itemIds = new WeakReference<>(itemIds);
+			this.itemIds = itemIds;
 			this.typeOfRemoval = new WeakReference<Integer>(currentRemoval);
 		}
 
@@ -269,8 +271,8 @@ public class SSOShoppingList extends AppCompatActivity implements RecyclerViewIt
 		{
 			// The service's return value is compared with REMOVE_ALL and REMOVE_CHECKED in
 			// onPostExecute; any other value counts as a failed delete.
-			return WebService.valraraAPIDeleteItemFromList(this.context.get(), this.frqShopperNo.get(),
-					this.apiToken.get(), this.itemIds.get(), this.typeOfRemoval.get());
+			return WebService.valraraAPIDeleteItemFromList(this.context.get(), this.frqShopperNo,
+					this.apiToken.get(), this.itemIds, this.typeOfRemoval.get());
 		}
 
 
