@@ -171,9 +171,14 @@ public class SelfCheckOut extends AppCompatActivity implements CartItemAdapter.C
                         .setTitle(getString(R.string.sco_receipt))
                         .setMessage(response.receipt)
                         .setCancelable(false)
-                        .setPositiveButton(getString(R.string.ok), (dialog, id) -> startOrder())
+                        .setPositiveButton(getString(R.string.ok), (dialog, id) -> {
+                            boolean posting = tendered;
+                            startOrder();
+                            tendered = posting;
+                        })
                         .show();
             } else if (tendered) {
+                tendered = false;
                 Toast.makeText(this, getString(R.string.sco_order_posted), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, getString(R.string.sco_payment_failed), Toast.LENGTH_SHORT).show();
@@ -214,7 +219,11 @@ public class SelfCheckOut extends AppCompatActivity implements CartItemAdapter.C
                 .setView(input)
                 .setPositiveButton(getString(R.string.ok), (dialog, id) -> {
                     if (!input.getText().toString().trim().isEmpty()) {
-                        entry.set(input.getText().toString().trim());
+                        try {
+                            entry.set(input.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         progressDialog.show();
                         viewModel.resubmitItem(item);
                     }
