@@ -56,6 +56,7 @@ public class ShopToCookFlyer extends AppCompatActivity {
     private List<ShopToCookPages> pageList;
 
     private TouchImageView image;
+    private Target pageTarget;
     private HashMap<String, ShopToCookGroups> groupListing;
     private HashMap<String, List<ShopToCookPages>> pageListing;
 
@@ -411,8 +412,8 @@ public class ShopToCookFlyer extends AppCompatActivity {
                     url = getResources().getString(R.string.shoptocook_flyer_image_url) + url;
                 }
 
-                // Picasso keeps only a weak reference to a Target, so this anonymous target may be
-                // collected before the bitmap arrives.
+                // Picasso keeps only a weak reference to a Target, so this anonymous target is also
+                // held in a field until the bitmap arrives.
                 Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -435,6 +436,7 @@ public class ShopToCookFlyer extends AppCompatActivity {
                         image.setImageDrawable(placeHolderDrawable);
                     }
                 };
+                pageTarget = target;
 
                 //Use picasso to get the image with placeholders and error handling
                 Picasso.get()
@@ -531,6 +533,9 @@ public class ShopToCookFlyer extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            circularID = "";
+            singleCircularFlag = false;
+
             //Get circular data
             circularList = WebService.fetchShopToCookCircular(getApplicationContext());
 
@@ -649,6 +654,11 @@ public class ShopToCookFlyer extends AppCompatActivity {
 
                                     pageListing.put(circularList.get(i).circular_id, circularPages);
 
+                                    // Restore the circular if an earlier inactive group removed it
+                                    if (!stcCirculars.contains(circularList.get(i))) {
+                                        stcCirculars.add(Math.max(0, stcCirculars.size() - (circularList.size() - 1 - i)), circularList.get(i));
+                                    }
+
                                     // Break from group loop after finding relative group
                                     break;
                                 } else {
@@ -708,6 +718,11 @@ public class ShopToCookFlyer extends AppCompatActivity {
                 if (pageListing.size() > 1) {
                     launchCircularSelection();
                 } else {
+                    // Set current from date and to date when grouping is ignored
+                    if (getString(R.string.shoptocook_ignore_grouping).equals("1")) {
+                        fromDate = circularList.get(0).fromDate;
+                        toDate = circularList.get(0).toDate;
+                    }
                     //Load the first page
                     loadPage(currentPage);
                 }
