@@ -65,6 +65,8 @@ public class StoreLocatorDetailFB extends AppCompatActivity implements OnMapRead
 
     private NavigationDrawer NavDrawer;
 
+    private GoogleMap map;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,8 +109,8 @@ public class StoreLocatorDetailFB extends AppCompatActivity implements OnMapRead
             standardSetup(HomeStore.isSingleStore(getApplicationContext()));
         }
 
-        // The map is requested whatever the store mode. onMapReady reads detailStore, so in
-        // single-store mode it relies on the fetch having already filled it.
+        // The map is requested whatever the store mode. In single-store mode the store is placed
+        // on the map by whichever of onMapReady and the fetch finishes last.
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int result = googleAPI.isGooglePlayServicesAvailable(this);
         if (result == ConnectionResult.SUCCESS) {
@@ -332,16 +334,25 @@ public class StoreLocatorDetailFB extends AppCompatActivity implements OnMapRead
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        map = googleMap;
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             googleMap.setMyLocationEnabled(true);
         }
-        // Zoom 13 centres on the store. This needs detailStore to be non-null, which is not
-        // guaranteed in single-store mode if the map becomes ready before the fetch finishes.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(detailStore.getLatitude(), detailStore.getLongitude()), 13));
-        googleMap.addMarker(new MarkerOptions().position(detailStore.getCoordinates()));
+        // In single-store mode the store may not be loaded yet; the fetch places it later.
+        if (detailStore != null) {
+            showStoreOnMap();
+        }
+    }
+
+    private void showStoreOnMap() {
+        // Zoom 13 centres on the store.
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(detailStore.getLatitude(), detailStore.getLongitude()), 13));
+        map.addMarker(new MarkerOptions().position(detailStore.getCoordinates()));
     }
 
     private class LocatorWebService extends AsyncTask<Void, Void, Void> {
+
+        private Stores loadedStore;
 
         @Override
         protected void onPreExecute() {
@@ -353,15 +364,19 @@ public class StoreLocatorDetailFB extends AppCompatActivity implements OnMapRead
             // This refreshes the local store table from the web, then reads the configured single
             // store back from it. It runs off the main thread.
             WebService.fetchStoreWebService(getResources().getString(R.string.app_id), db);
-            detailStore = db.getStore(HomeStore.getSingleStoreID(getApplicationContext()));
+            loadedStore = db.getStore(HomeStore.getSingleStoreID(getApplicationContext()));
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             // If the store is not found, no details are shown and the screen stays empty.
+            detailStore = loadedStore;
             if (detailStore != null) {
                 standardSetup(HomeStore.isSingleStore(getApplicationContext()));
+                if (map != null) {
+                    showStoreOnMap();
+                }
             }
         }
     }
