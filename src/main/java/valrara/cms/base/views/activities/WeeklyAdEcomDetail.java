@@ -95,7 +95,7 @@ public class WeeklyAdEcomDetail extends AppCompatActivity {
 			}
 		} else{ //The item list was empty, so use the stored values
 			// Stored values come from an earlier pass over the item list and may be null; the
-			// display checks below allow for that except on price.
+			// display checks below allow for that.
 			brand = adSpace.storedBrand;
 			title = adSpace.storedTitle;
 			priceDesc = adSpace.storedPriceDesc;
@@ -126,7 +126,7 @@ public class WeeklyAdEcomDetail extends AppCompatActivity {
 		if(priceInfo != null) {
 			// An empty price hides the row, and the add-to-list path then reads that empty text
 			// into OffsetY.
-			if(priceDesc.equals("")) priceInfo.setVisibility(View.GONE);
+			if(priceDesc == null || priceDesc.equals("")) priceInfo.setVisibility(View.GONE);
 			else priceInfo.setText(priceDesc);
 		}
 		
@@ -170,7 +170,7 @@ public class WeeklyAdEcomDetail extends AppCompatActivity {
 
 						// Location is only stored if the background lookup has already finished
 						// when the button is pressed.
-						if((info != null) && !info.Aisle.equals("")) {
+						if((info != null) && (info.Aisle != null) && !info.Aisle.equals("")) {
 							db.addItemLocation(adSpace.UPC, HomeStore.getHomeStoreID(getApplicationContext()), info);
 						}
 
