@@ -50,8 +50,8 @@ public class YoutechCouponClippingCategorized extends AppCompatActivity implemen
     public static List<YoutechCoupon> couponList;
     private Boolean activatedMode = false;
     /**
-     * Group and child position of the coupon being clipped, saved on tap and read back when the
-     * clip request finishes.
+     * Group and child position of the coupon being clipped, saved on tap and copied by the clip
+     * task when it is created.
      */
     private static int tempCouponPos;
     private static int tempCouponPos2;
@@ -216,7 +216,7 @@ public class YoutechCouponClippingCategorized extends AppCompatActivity implemen
     public boolean onQueryTextChange(String query) {
         // Filters the current adapter as the user types; the adapter is created only after the
         // coupon load finishes.
-        listAdapter.getFilter().filter(query);
+        if (listAdapter != null) listAdapter.getFilter().filter(query);
         return false;
     }
 
@@ -286,6 +286,8 @@ public class YoutechCouponClippingCategorized extends AppCompatActivity implemen
         private final WeakReference<SQLDbHelper> dbHelper;
         private final WeakReference<YoutechCouponClippingCategorized> youtechActivity;
         private final WeakReference<YoutechCoupon> coupon;
+        private final int groupPos = tempCouponPos;
+        private final int childPos = tempCouponPos2;
 
         youtechActivateOffer(Context c, SQLDbHelper db, YoutechCouponClippingCategorized activity, YoutechCoupon coupon) {
             this.context = new WeakReference<>(c);
@@ -306,8 +308,8 @@ public class YoutechCouponClippingCategorized extends AppCompatActivity implemen
             // On success the coupon found at the stored positions is marked clipped and moved,
             // then the list is refreshed.
             if (result) {
-                listAdapter.getChild(tempCouponPos, tempCouponPos2).setClipped(true);
-                listAdapter.moveToClipped(coupon.get(), tempCouponPos, tempCouponPos2);
+                listAdapter.getChild(groupPos, childPos).setClipped(true);
+                listAdapter.moveToClipped(coupon.get(), groupPos, childPos);
                 listAdapter.notifyDataSetChanged();
                 listAdapter.notifyDataSetInvalidated();
 
