@@ -66,22 +66,22 @@ public class AddItemDialogFragment extends DialogFragment {
     private static class AddItemToList extends AsyncTask<Void,Void,ArrayList<ValraRaAPIShoppingListDetails>> {
 
         private WeakReference<Context> context;
-        private WeakReference<String> frqShopperNo;
+        private final String frqShopperNo;
         private WeakReference<String> apiToken;
         private WeakReference<String> listId;
-        private WeakReference<String> upcDescription;
-        private WeakReference<String> quantity;
+        private final String upcDescription;
+        private final String quantity;
         private WeakReference<SSOListDetailsAdapter> mAdapter;
         private WeakReference<TextView> noItems;
 
         public AddItemToList(Context c, String frqShopperNo, String apiToken, String listId, String upcDescription, String quantity, SSOListDetailsAdapter mAdapter, TextView noItemsText)
         {
             this.context  = new WeakReference<>(c);
-            this.frqShopperNo = new WeakReference<>(frqShopperNo);
+            this.frqShopperNo = frqShopperNo;
             this.apiToken = new WeakReference<>(apiToken);
             this.listId = new WeakReference<>(listId);
-            this.upcDescription = new WeakReference<>(upcDescription);
-            this.quantity = new WeakReference<>(quantity);
+            this.upcDescription = upcDescription;
+            this.quantity = quantity;
             this.mAdapter = new WeakReference<>(mAdapter);
             this.noItems = new WeakReference<>(noItemsText);
         }
@@ -95,7 +95,7 @@ public class AddItemDialogFragment extends DialogFragment {
         protected ArrayList<ValraRaAPIShoppingListDetails> doInBackground(Void... params) {
             // The server returns the whole list after the add; it is kept in the static field so
             // onPostExecute can read it.
-            listOfAllItems = WebService.valraraAPIAddItemToList(context.get(), frqShopperNo.get(), apiToken.get(), listId.get(), upcDescription.get(),quantity.get());
+            listOfAllItems = WebService.valraraAPIAddItemToList(context.get(), frqShopperNo, apiToken.get(), listId.get(), upcDescription,quantity);
             return listOfAllItems;
         }
 
@@ -104,8 +104,8 @@ public class AddItemDialogFragment extends DialogFragment {
         protected void onPostExecute(ArrayList<ValraRaAPIShoppingListDetails> valraRaAPIShoppingListDetails) {
 
             ValraRaAPIShoppingListDetails item;
-            // A null response means the request failed; nothing changes on screen then.
-            if(valraRaAPIShoppingListDetails != null)
+            // A null or empty response means the request failed; nothing changes on screen then.
+            if(valraRaAPIShoppingListDetails != null && !valraRaAPIShoppingListDetails.isEmpty())
             {
                 if(listOfAllItems.size() > 0) {
                     // The new item is taken to be the last one in the returned list.
@@ -113,12 +113,20 @@ public class AddItemDialogFragment extends DialogFragment {
                 }else {
                     item = listOfAllItems.get(0);
                 }
-                mAdapter.get().addItem(item,listOfAllItems.indexOf(item));
+                SSOListDetailsAdapter adapter = mAdapter.get();
+                if (adapter == null) {
+                    return;
+                }
+                adapter.addItem(item,listOfAllItems.indexOf(item));
+                TextView noItemsView = noItems.get();
+                if (noItemsView == null) {
+                    return;
+                }
                 // The empty-list text is hidden once the adapter holds at least one item.
-                if (mAdapter.get().getItemCount() > 0) {
-                    noItems.get().setVisibility(View.GONE);
+                if (adapter.getItemCount() > 0) {
+                    noItemsView.setVisibility(View.GONE);
                 } else {
-                    noItems.get().setVisibility(View.VISIBLE);
+                    noItemsView.setVisibility(View.VISIBLE);
                 }
             }
 
