@@ -78,11 +78,11 @@ public class EditItemDialogFragment extends DialogFragment {
     private static class AddItemToList extends AsyncTask<Void,Void,List<ValraRaAPIShoppingListDetails>> {
 
         private WeakReference<Context> context;
-        private WeakReference<String> frqShopperNo;
+        private final String frqShopperNo;
         private WeakReference<String> apiToken;
         private WeakReference<String> listId;
         private WeakReference<String> upcDescription;
-        private WeakReference<String> quantity;
+        private final String quantity;
         private WeakReference<SSOListDetailsAdapter> mAdapter;
         private WeakReference<TextView> noItems;
         private WeakReference<Integer> typeOfAdd;
@@ -91,11 +91,11 @@ public class EditItemDialogFragment extends DialogFragment {
         public AddItemToList(Context c, String frqShopperNo, String apiToken, String listId, String upcDescription, String quantity, SSOListDetailsAdapter mAdapter, TextView noItemsText, Integer int_type, Integer prevPosition)
         {
             this.context  = new WeakReference<>(c);
-            this.frqShopperNo = new WeakReference<>(frqShopperNo);
+            this.frqShopperNo = frqShopperNo;
             this.apiToken = new WeakReference<>(apiToken);
             this.listId = new WeakReference<>(listId);
             this.upcDescription = new WeakReference<>(upcDescription);
-            this.quantity = new WeakReference<>(quantity);
+            this.quantity = quantity;
             this.mAdapter = new WeakReference<>(mAdapter);
             this.noItems = new WeakReference<>(noItemsText);
             this.typeOfAdd = new WeakReference<>(int_type);
@@ -106,7 +106,7 @@ public class EditItemDialogFragment extends DialogFragment {
         protected List<ValraRaAPIShoppingListDetails> doInBackground(Void... params) {
             // The server answers with the whole list; it is kept in the static field for
             // onPostExecute.
-            listOfAllItems = WebService.valraraAPIAddItemToList(context.get(), frqShopperNo.get(), apiToken.get(), listId.get(), upcDescription.get(),quantity.get());
+            listOfAllItems = WebService.valraraAPIAddItemToList(context.get(), frqShopperNo, apiToken.get(), listId.get(), upcDescription.get(),quantity);
             return listOfAllItems;
         }
 
