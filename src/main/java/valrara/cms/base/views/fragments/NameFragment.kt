@@ -62,10 +62,12 @@ class NameFragment : Fragment() {
         binding.btnContinue.setOnClickListener {
             parseFields()
             // An account lookup runs only when a membership ID was entered; with filled fields and
-            // no ID nothing happens here, and moving on relies on accountDetails changing.
+            // no ID the flow moves straight to the next screen.
             if (viewModel.areFieldsFilled(RegistrationViewModel.FRAGMENT_NAME)) {
                 if (!viewModel.membershipID.isNullOrBlank()) {
                     viewModel.linkAccount(viewModel.membershipID!!)
+                } else {
+                    nextScreen()
                 }
             }
         }
