@@ -104,8 +104,9 @@ public class TouchImageView extends AppCompatImageView {
             setZoom(zoom, focusX - (event.getX() - lastX) / (d.getIntrinsicWidth() * scale),
                     focusY - (event.getY() - lastY) / (d.getIntrinsicHeight() * scale));
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(index);
+        lastY = event.getY(index);
         return true;
     }
 
