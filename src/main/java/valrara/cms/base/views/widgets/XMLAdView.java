@@ -170,19 +170,21 @@ public class XMLAdView extends AppCompatActivity {
                     if (ads.size() > 0)
                     {
                         EcomAdSpace finalAd = ads.get(0);
+                        final int ownItemCount = finalAd.itemList.size();
                         if (ads.size()>1)
                         {
                             for (int i = 1; i < ads.size(); i++)
                             {
                                 // Items of matching spaces are appended to the first space's own
-                                // list, so the stored EcomAdSpace in adSpaceHash grows on every
-                                // tap that merges.
+                                // list for this tap only; they are removed again once the
+                                // detail screen has been started.
                                 finalAd.itemList.addAll(ads.get(i).itemList);
                             }
                         }
 
                         // Spaces with two or fewer items open no detail screen.
                         if (finalAd.itemList.size() <= 2) {
+                            finalAd.itemList.subList(ownItemCount, finalAd.itemList.size()).clear();
                             return true;
                         }
 
@@ -217,6 +219,7 @@ public class XMLAdView extends AppCompatActivity {
                         Intent i = new Intent(XMLAdView.this, WeeklyAdEcomDetail.class);
                         i.putExtra("adSpace", finalAd);
                         startActivity(i);
+                        finalAd.itemList.subList(ownItemCount, finalAd.itemList.size()).clear();
                         return true;
                     }
                 }
