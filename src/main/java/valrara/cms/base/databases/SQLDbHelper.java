@@ -1792,6 +1792,10 @@ public class SQLDbHelper extends SQLiteOpenHelper {
 				// the list.
 				try {
 					endDate = df.parse(coupon.getCouponEndDate());
+					// The end date parses to midnight; the coupon stays valid until 23:59:59.
+					endDate.setMinutes(59);
+					endDate.setHours(23);
+					endDate.setSeconds(59);
 
 					if(endDate.before(currentDate)) {
 						deleteCoupon(coupon.getCouponID());
