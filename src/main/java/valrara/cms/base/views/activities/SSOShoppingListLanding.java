@@ -208,7 +208,7 @@ public class SSOShoppingListLanding extends AppCompatActivity implements Recycle
      */
     private static class DeleteShoppingList extends AsyncTask<Void, Void, List<ValraRaAPIShoppingList>> {
         WeakReference<Context> context;
-        WeakReference<String> frqShopperNo;
+        final String frqShopperNo;
         WeakReference<String> listId;
         WeakReference<SSOListLandingAdapter> adapter;
         WeakReference<Integer> indexToRemove;
@@ -216,7 +216,7 @@ public class SSOShoppingListLanding extends AppCompatActivity implements Recycle
         DeleteShoppingList(Context ctx, String num, String id,
                            SSOListLandingAdapter mAdapter, Integer index) {
             this.context = new WeakReference<>(ctx);
-            this.frqShopperNo = new WeakReference<>(num);
+            this.frqShopperNo = num;
             this.listId = new WeakReference<>(id);
             this.adapter = new WeakReference<>(mAdapter);
             this.indexToRemove = new WeakReference<>(index);
@@ -228,7 +228,7 @@ public class SSOShoppingListLanding extends AppCompatActivity implements Recycle
             String token = ValraRaAPI.getToken(context.get());
 
             List<ValraRaAPIShoppingList> returnedList = WebService.valraraAPIDeleteShoppingList(
-                    context.get(), frqShopperNo.get(), token, listId.get());
+                    context.get(), frqShopperNo, token, listId.get());
 
             return returnedList;
         }
