@@ -85,7 +85,7 @@ public class SCORepository {
             @Override
             public void onFailure(Call<SCOLoginResponse> call, Throwable t) {
                 callback.handleResponse(false, t.getLocalizedMessage());
-                Log.d("SCORepo", t.getMessage());
+                Log.d("SCORepo", String.valueOf(t.getMessage()));
             }
         });
     }
