@@ -68,12 +68,9 @@ class ItemFinderViewModel(val app: Application) : AndroidViewModel(app) {
 
         // check for camera permission
         if (ContextCompat.checkSelfPermission(activity.applicationContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            // When a rationale should be shown nothing happens here, so scanning does not start on
-            // that path.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
-                // No explanation needed; request the permission
-                ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), PERMISSION_CAMERA)
-            }
+            // The permission is requested also when a rationale should be shown, so a tap after a
+            // denial asks again.
+            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), PERMISSION_CAMERA)
         } else {
             // Permission has already been granted
             startScanning(activity)

@@ -746,16 +746,14 @@ class RegistrationViewModel(val app: Application) : AndroidViewModel(app) {
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // When a rationale should be shown, no request is made and nothing else happens. The
-            // scan starts only when permission is already granted; the request result is handled
-            // by the caller through PERMISSION_CAMERA.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
-                ActivityCompat.requestPermissions(
-                    activity,
-                    arrayOf(Manifest.permission.CAMERA),
-                    PERMISSION_CAMERA
-                )
-            }
+            // The request is made also when a rationale should be shown, so a tap after a denial
+            // asks again. The scan starts only when permission is already granted; the request
+            // result is handled by the caller through PERMISSION_CAMERA.
+            ActivityCompat.requestPermissions(
+                activity,
+                arrayOf(Manifest.permission.CAMERA),
+                PERMISSION_CAMERA
+            )
         } else {
             // Permission has already been granted. Launch the scanner.
             startScanning(activity)

@@ -297,11 +297,9 @@ public class SelfCheckOutViewModel extends AndroidViewModel {
     public void checkScanPermissions(Activity activity){
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            // The request is made only when no rationale is due. When Android says to show a
-            // rationale, nothing happens here and scanning does not start.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA);
-            }
+            // The request is made also when Android says a rationale is due, so a tap after a
+            // denial asks again.
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA);
         }
         else{
             startScanning(activity);
