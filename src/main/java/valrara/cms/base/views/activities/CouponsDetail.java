@@ -117,7 +117,7 @@ public class CouponsDetail extends AppCompatActivity {
             Date start = df.parse(currentCoupon.getCouponStartDate());
             Date end = df.parse(currentCoupon.getCouponEndDate());
             date.setText(getString(R.string.valid) + " " + df.format(start) + " - " + df.format(end));
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
             date.setVisibility(View.GONE);
         }
