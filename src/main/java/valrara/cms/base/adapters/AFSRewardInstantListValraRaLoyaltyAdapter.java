@@ -89,14 +89,16 @@ public class AFSRewardInstantListValraRaLoyaltyAdapter extends BaseAdapter {
 
         if (rewardObject instanceof ValraRaLoyaltyOffer) {
             ValraRaLoyaltyOffer offer = (ValraRaLoyaltyOffer) rewardObject;
-            // With no image URL the view is left unchanged, so a recycled cell can show the
-            // previous item's image.
+            // With no image URL any pending load is cancelled and the rewards drawable is shown.
             if (offer.ImageUrl != null) {
                 String imagePath = offer.ImageUrl;
 
                 // Shows the rewards drawable while loading and if the load fails.
                 Picasso.get().load(imagePath).placeholder(myContext.getResources().getDrawable(R.drawable.rewards))
                         .error(myContext.getResources().getDrawable(R.drawable.rewards)).into(viewHolder.promotionLogo);
+            } else {
+                Picasso.get().cancelRequest(viewHolder.promotionLogo);
+                viewHolder.promotionLogo.setImageResource(R.drawable.rewards);
             }
 
             viewHolder.promotionLine2.setText(offer.Notes);
@@ -114,10 +116,11 @@ public class AFSRewardInstantListValraRaLoyaltyAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            // An empty string marks a failed parse; the old expiry text then stays on a recycled
-            // cell.
+            // An empty string marks a failed parse; the expiry line is then left empty.
             if (!expDate.equals("")) {
                 viewHolder.promotionLine3.setText("Expires: " + expDate);
+            } else {
+                viewHolder.promotionLine3.setText("");
             }
         } else {  //ValraRaLoyaltyPremium
             // Any item that is not an offer is treated as a premium; the constructor only lets
@@ -149,6 +152,8 @@ public class AFSRewardInstantListValraRaLoyaltyAdapter extends BaseAdapter {
 
             if (!expDate.equals("")) {
                 viewHolder.promotionLine3.setText("Expires: " + expDate);
+            } else {
+                viewHolder.promotionLine3.setText("");
             }
         }
 

@@ -335,6 +335,7 @@ public class CouponAdapter extends BaseExpandableListAdapter implements
                     .error(_context.getResources().getDrawable(R.drawable.logo))
                     .into(holder.imageview);
         } else {
+            Picasso.get().cancelRequest(holder.imageview);
             holder.imageview.setImageDrawable(_context.getResources().getDrawable(R.drawable.logo));
         }
 

@@ -86,8 +86,7 @@ public class CouponRewardAdapter extends BaseAdapter {
         viewHolder.rewardsValue.setText(myContext.getString(R.string.costs) + reward.pointValue);
 
 
-        // With no image URL the view is left untouched, so a recycled row keeps the previous
-        // reward's image.
+        // With no image URL any pending load is cancelled and the logo is shown.
         if (reward.image != null) {
             Picasso.get()
                     .load(reward.image)
@@ -96,6 +95,9 @@ public class CouponRewardAdapter extends BaseAdapter {
                     .placeholder(myContext.getResources().getDrawable(R.drawable.logo))
                     .error(myContext.getResources().getDrawable(R.drawable.logo))
                     .into(viewHolder.rewardsImage);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.rewardsImage);
+            viewHolder.rewardsImage.setImageDrawable(myContext.getResources().getDrawable(R.drawable.logo));
         }
 
         return view;

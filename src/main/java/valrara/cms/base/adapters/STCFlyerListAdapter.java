@@ -78,6 +78,7 @@ public class STCFlyerListAdapter extends BaseAdapter {
                     .error(myContext.getResources().getDrawable(R.drawable.logo))
                     .into(viewHolder.VHimage);
         } else {
+            Picasso.get().cancelRequest(viewHolder.VHimage);
             viewHolder.VHimage.setImageResource(R.drawable.logo);
         }
 

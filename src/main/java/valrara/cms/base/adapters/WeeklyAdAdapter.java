@@ -223,6 +223,7 @@ public class WeeklyAdAdapter extends BaseExpandableListAdapter implements Filter
         // Drops the listener left by the view's previous row before the button text is
         // recalculated, so a tap during rebinding cannot act on the old item.
         holder.addToListButton.setOnClickListener(null);
+        Picasso.get().cancelRequest(holder.imageview);
         holder.imageview.setImageDrawable(_context.getResources().getDrawable(R.drawable.logo));
         if ((((AdGroup) getChild(groupPosition, childPosition)).getImage() != null) && (!((AdGroup) getChild(groupPosition, childPosition)).getImage().contains("noImgAvailable"))) {
             String url = "";
