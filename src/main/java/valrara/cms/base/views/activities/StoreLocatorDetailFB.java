@@ -90,7 +90,9 @@ public class StoreLocatorDetailFB extends AppCompatActivity implements OnMapRead
 
         this.getSupportActionBar().setCustomView(mCustomView);
 
-        customFont = Typeface.createFromAsset(getAssets(), getString(R.string.custom_font_2));
+        // As in StoresAdapter, a "None" value leaves the default font in place.
+        if (!getString(R.string.custom_font_2).equals("None"))
+            customFont = Typeface.createFromAsset(getAssets(), getString(R.string.custom_font_2));
 
         //Get SQLiteDb
         db = SQLDbHelper.getDbHelper(this);
