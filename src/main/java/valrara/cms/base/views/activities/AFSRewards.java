@@ -49,6 +49,7 @@ import valrara.cms.base.views.widgets.NavigationDrawer;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -103,6 +104,7 @@ public class AFSRewards extends AppCompatActivity {
     static Observable<List<AccelitecPromotions>> targetedPromoObservable;
     static Observable<List<AccelitecReceipt>> receiptObservable;
     static Observable<ValraRaAPIAccountDetails> accountObservable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private ArrayList<AccelitecPromotions> instantPromos;
     /**
      * wsStarted counts how many of the parallel web calls have subscribed in the current load.
@@ -282,6 +284,12 @@ public class AFSRewards extends AppCompatActivity {
         // going away.
         if (alert != null)
             alert.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -465,6 +473,7 @@ public class AFSRewards extends AppCompatActivity {
             accountObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ValraRaAPIAccountDetails>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    disposables.add(d);
                     wsStarted++;
                     wsRunning++;
                 }
@@ -511,6 +520,7 @@ public class AFSRewards extends AppCompatActivity {
             walletObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AccelitecWallet>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    disposables.add(d);
                     wsStarted++;
                     wsRunning++;
                 }
@@ -545,6 +555,7 @@ public class AFSRewards extends AppCompatActivity {
             receiptObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<AccelitecReceipt>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    disposables.add(d);
                     wsStarted++;
                     wsRunning++;
                 }
@@ -584,6 +595,7 @@ public class AFSRewards extends AppCompatActivity {
                 instantPromoObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<AccelitecPromotions>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         wsStarted++;
                         wsRunning++;
                     }
@@ -619,6 +631,7 @@ public class AFSRewards extends AppCompatActivity {
             availPromoObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<AccelitecPromotions>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    disposables.add(d);
                     wsStarted++;
                     wsRunning++;
                 }
@@ -651,6 +664,7 @@ public class AFSRewards extends AppCompatActivity {
             levelsPromoObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<AccelitecPromotions>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    disposables.add(d);
                     wsStarted++;
                     wsRunning++;
                 }
@@ -688,6 +702,7 @@ public class AFSRewards extends AppCompatActivity {
             redeemedPromoObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<AccelitecPromotions>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    disposables.add(d);
                     wsStarted++;
                     wsRunning++;
                 }
@@ -722,6 +737,7 @@ public class AFSRewards extends AppCompatActivity {
             targetedPromoObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<AccelitecPromotions>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    disposables.add(d);
                     wsStarted++;
                     wsRunning++;
                 }
