@@ -108,6 +108,8 @@ public class SegmentSelection extends AppCompatActivity {
 				break;
 			
 			case R.id.segmentUpdateButton:
+				// As in EmailEnrollment, nothing is sent before the list has its adapter.
+				if (segmentListView.getAdapter() == null) break;
 				this.segmentChanges.clear();
 				
 				// Copies every adapter row, changed or not, so the submission holds the full
