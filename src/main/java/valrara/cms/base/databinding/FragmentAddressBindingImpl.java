@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import valrara.cms.base.BR;
 import valrara.cms.base.foodbazaar.R;
 
 /**
@@ -89,7 +90,7 @@ public class FragmentAddressBindingImpl extends FragmentAddressBinding {
         boolean variableSet = true;
         // Only variable id 1 is handled here; any other id returns false so a caller can tell the
         // variable belongs to another layout.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((valrara.cms.base.viewmodels.RegistrationViewModel) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class FragmentAddressBindingImpl extends FragmentAddressBinding {
             // executeBindings.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import valrara.cms.base.BR;
 import valrara.cms.base.foodbazaar.R;
 
 /**
@@ -86,7 +87,7 @@ public class FragmentBirthdayBindingImpl extends FragmentBirthdayBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any id other than 1 is reported as not set instead of raising an error.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((valrara.cms.base.viewmodels.RegistrationViewModel) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class FragmentBirthdayBindingImpl extends FragmentBirthdayBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

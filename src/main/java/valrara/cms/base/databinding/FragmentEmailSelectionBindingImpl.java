@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import valrara.cms.base.BR;
 import valrara.cms.base.R;
 
 /**
@@ -67,7 +68,7 @@ public class FragmentEmailSelectionBindingImpl extends FragmentEmailSelectionBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((valrara.cms.base.viewmodels.RegistrationViewModel) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class FragmentEmailSelectionBindingImpl extends FragmentEmailSelectionBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import valrara.cms.base.BR;
 import valrara.cms.base.R;
 
 /**
@@ -69,7 +70,7 @@ public class FragmentNameBindingImpl extends FragmentNameBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((valrara.cms.base.viewmodels.RegistrationViewModel) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class FragmentNameBindingImpl extends FragmentNameBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
