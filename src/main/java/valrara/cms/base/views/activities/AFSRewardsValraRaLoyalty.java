@@ -502,7 +502,7 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
                     // Only the last of the three requests to finish passes this check. Example:
                     // after two finish, wsStarted is 3 and wsRunning is 1, so nothing is drawn
                     // yet.
-                    if (wsStarted == 3 && wsRunning == 0) {
+                    if (wsStarted == ACC_PROMO_STARTING && wsRunning == 0) {
                         postLoadRewardScreen();
                     }
                 }
@@ -541,7 +541,7 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
 
                 @Override
                 public void onComplete() {
-                    if (wsStarted == 3 && wsRunning == 0) {
+                    if (wsStarted == ACC_PROMO_STARTING && wsRunning == 0) {
                         postLoadRewardScreen();
                     }
                 }
@@ -580,7 +580,7 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
 
                 @Override
                 public void onComplete() {
-                    if (wsStarted == 3 && wsRunning == 0) {
+                    if (wsStarted == ACC_PROMO_STARTING && wsRunning == 0) {
                         postLoadRewardScreen();
                     }
                 }

@@ -194,9 +194,8 @@ class ItemFinderActivity : AppCompatActivity() {
     }
 
     override fun onRequestPermissionsResult(reqCode:Int, permissions: Array<out String>, grantResults: IntArray){
-        // Request code 1 must match the code used when the ViewModel asks for camera permission.
         // Only the first entry is checked.
-        if (reqCode==1){
+        if (reqCode==ItemFinderViewModel.PERMISSION_CAMERA){
             if(grantResults.isNotEmpty()
                 && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
                 viewModel.startScanning(this)

@@ -513,8 +513,7 @@ public class MainMenuActivity extends AppCompatActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-		// 3 matches the requestCode used for the storage permission request in onCreate.
-		if (requestCode == 3) {
+		if (requestCode == MainMenuActivity.requestCode) {
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (imageSwitcher != null) {

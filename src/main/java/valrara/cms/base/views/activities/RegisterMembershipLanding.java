@@ -371,7 +371,7 @@ public class RegisterMembershipLanding extends AppCompatActivity implements ZBar
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 4: {
+            case RegisterMembershipLanding.requestCode: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CameraOpen = true;

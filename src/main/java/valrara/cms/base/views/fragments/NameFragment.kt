@@ -176,9 +176,8 @@ class NameFragment : Fragment() {
         grantResults: IntArray,
     ) {
         when (requestCode) {
-            // Request code 1 is the one the scan permission request is expected to use; other
-            // codes are ignored.
-            1 -> {
+            // Other request codes are ignored.
+            RegistrationViewModel.PERMISSION_CAMERA -> {
                 // If request is cancelled, the result arrays are empty.
                 if ((grantResults.isNotEmpty()
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED)
