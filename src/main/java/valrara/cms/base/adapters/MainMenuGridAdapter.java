@@ -69,7 +69,7 @@ public class MainMenuGridAdapter extends BaseAdapter {
                 }
             }
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
         // Instanciating the imageview and textview imageView and textView
         imageView = (ImageView) gridView.findViewById(R.id.gridviewImage);

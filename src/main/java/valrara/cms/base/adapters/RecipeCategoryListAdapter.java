@@ -49,7 +49,7 @@ public class RecipeCategoryListAdapter extends BaseAdapter {
 		}
 		
 		// getItem already returns a String, so the cast has no effect.
-		String descr = (String) getItem(position);
+		String descr = getItem(position);
 		
 		TextView catText = (TextView) convertView.findViewById(R.id.recipeCatText);
 		catText.setText(TextFixer.fixText(descr));

@@ -51,7 +51,7 @@ public class RecipeFilterAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		RecipeCategory recipeCategory = (RecipeCategory) getItem(position);
+		RecipeCategory recipeCategory = getItem(position);
 		
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) myContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

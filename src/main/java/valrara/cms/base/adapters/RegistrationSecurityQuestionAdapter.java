@@ -48,7 +48,7 @@ public class RegistrationSecurityQuestionAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		String question = (String) getItem(position);	
+		String question = getItem(position);	
 
 		if(convertView == null){
 			LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -133,7 +133,7 @@ public class YoutechCouponClippingExpandableListAdapter extends BaseExpandableLi
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        String headerTitle = (String) getGroup(groupPosition);
+        String headerTitle = getGroup(groupPosition);
         GroupViewHolder holder;
         if (convertView == null) {
             holder = new GroupViewHolder();
@@ -164,7 +164,7 @@ public class YoutechCouponClippingExpandableListAdapter extends BaseExpandableLi
 
     @Override
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        final YoutechCoupon coupon = (YoutechCoupon) getChild(groupPosition, childPosition);
+        final YoutechCoupon coupon = getChild(groupPosition, childPosition);
         ViewHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -282,7 +282,7 @@ public class YoutechCouponClippingExpandableListAdapter extends BaseExpandableLi
     }
 
     private void removeItem(int groupPosition, int childPosition) {
-        String key = (String) getGroup(groupPosition);
+        String key = getGroup(groupPosition);
         List<YoutechCoupon> coupons = categorizedList.get(key);
         if (coupons != null) {
             coupons.remove(childPosition);

@@ -27,7 +27,7 @@ object QuotientRepository {
         QuotientRepository.app = app
 
         webService =
-            RetrofitServiceGenerator.createService(QuotientWebService::class.java) as QuotientWebService
+            RetrofitServiceGenerator.createService(QuotientWebService::class.java)
 
         dbHelper = SQLDbHelper.getDbHelper(app.applicationContext)
 

@@ -123,7 +123,7 @@ public class Utils {
             ab.setDisplayShowTitleEnabled(false);
         }
 
-        LayoutInflater inflator = (LayoutInflater) activity.getLayoutInflater();
+        LayoutInflater inflator = activity.getLayoutInflater();
         View v = inflator.inflate(R.layout.action_bar_custom_font, null);
 
         TextView tv = (TextView) v.findViewById(R.id.customTitle);

@@ -1024,7 +1024,7 @@ public class AFSRewards extends AppCompatActivity {
                     // This repeats every 100 points with no ceiling. For example, 250 points give
                     // 100 - 50 = 50 to go and a fill of 0.5.
                     info.pointsToNextReward = 100 - (pointsEarned%100);
-                    info.percentFill = (float)((pointsEarned%100)/100.0f);
+                    info.percentFill = (pointsEarned%100)/100.0f;
                     break;
 
 
