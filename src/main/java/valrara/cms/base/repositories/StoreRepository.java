@@ -49,8 +49,8 @@ public class StoreRepository {
      * for callbacks.
      */
     public void getStoreFlagsAPI(final SQLDbHelper dbHelper, final GenericCallback callback){
-        Call<List<StoreFlag>> saas = webService.getStoreFlags();
-        saas.enqueue(new Callback<List<StoreFlag>>() {
+        Call<List<StoreFlag>> flagsCall = webService.getStoreFlags();
+        flagsCall.enqueue(new Callback<List<StoreFlag>>() {
             @Override
             public void onResponse(Call<List<StoreFlag>> call, Response<List<StoreFlag>> response) {
                 if(response.isSuccessful() && response.body() != null){

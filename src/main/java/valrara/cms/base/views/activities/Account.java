@@ -515,9 +515,9 @@ public class Account extends AppCompatActivity {
             }
 
             if (getString(R.string.single_store).equals("1")) {
-                RelativeLayout hS = findViewById(R.id.homeStoreRL);
-                if (hS != null) {
-                    hS.setVisibility(View.GONE);
+                RelativeLayout homeStoreRow = findViewById(R.id.homeStoreRL);
+                if (homeStoreRow != null) {
+                    homeStoreRow.setVisibility(View.GONE);
                 }
             }
 

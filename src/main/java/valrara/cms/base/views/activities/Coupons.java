@@ -708,29 +708,29 @@ public class Coupons extends AppCompatActivity implements
             Collections.sort(headerArray, new Comparator<Header>() {
                 @Override
                 public int compare(Header  h1, Header h2) {
-                    int vR;
+                    int order;
                     if (h1.getTitle().equals("Special Offers")){
                         return -1;
                     } else if (h1.getType().equals("Special")){
                         if (h2.getType().equals("Special")){
-                            vR = 0;
+                            order = 0;
                         }else{
-                            vR = -1;
+                            order = -1;
                         }
                     } else if (h1.getTitle().equals("Category")){
                         if (h2.getType().equals("Special")){
-                            vR = 1;
+                            order = 1;
                         } else{
-                            vR = -1;
+                            order = -1;
                         }
                     }else{
                         if (h2.getType().equals("Category")){
-                            vR = 0;
+                            order = 0;
                         }else{
-                            vR = 1;
+                            order = 1;
                         }
                     }
-                    return vR;
+                    return order;
                 }
             });
 

@@ -1735,19 +1735,19 @@ public class MainMenuActivity extends AppCompatActivity {
 			// load but the switcher is never filled.
 			if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					== PackageManager.PERMISSION_GRANTED) {
-				BitmapDrawable ddd = new BitmapDrawable(mContext.getResources(), bitmap);
+				BitmapDrawable bannerDrawable = new BitmapDrawable(mContext.getResources(), bitmap);
 				// downsample images that are too large to draw
-				while (ddd.getBitmap().getByteCount() >= 100000000) {
+				while (bannerDrawable.getBitmap().getByteCount() >= 100000000) {
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 2;
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 					Bitmap newBitmap = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.toByteArray().length, options);
-					ddd = new BitmapDrawable(mContext.getResources(), newBitmap);
+					bannerDrawable = new BitmapDrawable(mContext.getResources(), newBitmap);
 				}
 
 				if (mImageSwitcher != null) {
-					mImageSwitcher.setImageDrawable(ddd);
+					mImageSwitcher.setImageDrawable(bannerDrawable);
 				}
 			}
 		}

@@ -660,8 +660,8 @@ public class RecipeLanding extends AppCompatActivity implements SearchView.OnQue
                 // Spaces in the image URL are replaced with %20 before loading. The image is
                 // fetched synchronously with Picasso's get() here on the background thread; any
                 // failure is printed and yields null.
-                RequestCreator creator_sur = Picasso.get().load(featuredRecipeList.get(featureRecipePosition).Image.replace(" ", "%20"));
-                d = new BitmapDrawable(getResources(), creator_sur.get());
+                RequestCreator imageRequest = Picasso.get().load(featuredRecipeList.get(featureRecipePosition).Image.replace(" ", "%20"));
+                d = new BitmapDrawable(getResources(), imageRequest.get());
                 
             } catch (Exception e) {
             	e.printStackTrace();

@@ -140,45 +140,45 @@ class AddressFragment : Fragment() {
         // must hold at least five entries or this throws.
         val items = viewModel.getItems(FRAGMENT_ADDRESS)
 
-        val aField  = binding.etAddress1.text.toString()
-        if(aField != ""){
-            viewModel.address1 = aField
-        }else if(items[0].isRequired() && aField == ""){
+        val address1Text  = binding.etAddress1.text.toString()
+        if(address1Text != ""){
+            viewModel.address1 = address1Text
+        }else if(items[0].isRequired() && address1Text == ""){
             binding.etAddress1.error  = resources.getString(R.string.reg_field_empty)
         }
 
-        val bField  = binding.etAddress2.text.toString()
-        if(bField != ""){
-            viewModel.address2 = bField
-        }else if(items[1].isRequired() && bField == ""){
+        val address2Text  = binding.etAddress2.text.toString()
+        if(address2Text != ""){
+            viewModel.address2 = address2Text
+        }else if(items[1].isRequired() && address2Text == ""){
             binding.etAddress2.error  = resources.getString(R.string.reg_field_empty)
         }
 
-        val cField  = binding.etCity.text.toString()
-        if(cField != ""){
-            viewModel.city = cField
-        }else if(items[2].isRequired() && cField == ""){
+        val cityText  = binding.etCity.text.toString()
+        if(cityText != ""){
+            viewModel.city = cityText
+        }else if(items[2].isRequired() && cityText == ""){
             binding.etCity.error  = resources.getString(R.string.reg_field_empty)
         }
 
-        val dField  = binding.btnState.text.toString()
+        val stateText  = binding.btnState.text.toString()
         binding.btnState.error = null
         // "State" is the button's unchosen text, so any other label counts as a chosen state. This
         // comparison depends on that exact text.
-        if(dField != "State"){
-            viewModel.state = dField
-        }else if(items[3].isRequired() && dField == "State"){
+        if(stateText != "State"){
+            viewModel.state = stateText
+        }else if(items[3].isRequired() && stateText == "State"){
             binding.btnState.error  = resources.getString(R.string.reg_field_empty)
         }
 
-        val eField  = binding.etZip.text.toString()
+        val zipText  = binding.etZip.text.toString()
         // A zip of any length other than 5, for example "123", gets the short-zip error and is not
         // stored. An empty zip is only flagged when item 4 is required.
-        if(eField.isNotEmpty() && eField.length != 5){
+        if(zipText.isNotEmpty() && zipText.length != 5){
             binding.etZip.error  = resources.getString(R.string.reg_zip_short)
-        }else if(eField.length == 5){
-            viewModel.zipCode = eField
-        }else if(items[4].isRequired() && eField == ""){
+        }else if(zipText.length == 5){
+            viewModel.zipCode = zipText
+        }else if(items[4].isRequired() && zipText == ""){
             binding.etZip.error  = resources.getString(R.string.reg_field_empty)
         }
 
