@@ -779,7 +779,7 @@ public class WebService {
     }
 
     /** Today's banners, each also kept in the db. */
-    public static List<Banner> callBannerWebService_2(Context context, String appId, SQLDbHelper db) {
+    public static List<Banner> callBannerWebService(Context context, String appId, SQLDbHelper db) {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         List<Banner> banners = list(get("api/cms/" + appId + "/banners", null, "d", today), Banner.class);
         for (Banner banner : banners) {

@@ -43,7 +43,7 @@ public class MainMenuWebServiceTest {
 
     @Test
     public void todaysBannersAreKeptInTheDbAndWithdrawnOnesLeftOut() {
-        List<Banner> banners = WebService.callBannerWebService_2(context, "12", SQLDbHelper.getDbHelper(context));
+        List<Banner> banners = WebService.callBannerWebService(context, "12", SQLDbHelper.getDbHelper(context));
         List<String> ids = new ArrayList<>();
         for (Banner banner : banners) {
             ids.add(banner.BannerID);

@@ -387,11 +387,11 @@ public class MainMenuActivity extends AppCompatActivity {
 								if (lastX > currentXAction) {
 									// Right to left swipe.
 									if (bannerList.size() > 1) {
-										nextImage_3(true, imageSwitcher, this.getApplicationContext(), picassoSwitcher, imageText);
+										nextBannerImage(true, imageSwitcher, this.getApplicationContext(), picassoSwitcher, imageText);
 									}
 								} else {
 									if (bannerList.size() > 1) {
-										nextImage_3(false, imageSwitcher, this.getApplicationContext(), picassoSwitcher, imageText);
+										nextBannerImage(false, imageSwitcher, this.getApplicationContext(), picassoSwitcher, imageText);
 									}
 								}
 								break;
@@ -1125,7 +1125,7 @@ public class MainMenuActivity extends AppCompatActivity {
 	 * "next" from position 2 goes to 0, and "previous" from 0 goes to 2. handler must already
 	 * exist, so this is only reached after a banner loader has created it.
 	 */
-	public static void nextImage_3(Boolean next, ImageSwitcher banner, Context context, ImageSwitcherPicasso picassoSwitcher, TextView imageTextBox){
+	public static void nextBannerImage(Boolean next, ImageSwitcher banner, Context context, ImageSwitcherPicasso picassoSwitcher, TextView imageTextBox){
 		// Cancel the pending auto-advance first so a manual swipe and the timer never both fire.
 		// The timer is posted again at the end, so the full 5 seconds restart after every change.
 		handler.removeCallbacks(bannerRunnable);
@@ -1668,13 +1668,13 @@ public class MainMenuActivity extends AppCompatActivity {
 						// more than one banner to rotate through.
 						bannerRunnable = () -> {
 							if (bannerList.size() > 1) {
-								nextImage_3(true, imageTest, getApplicationContext(), picassoSwitcher, imageText);
+								nextBannerImage(true, imageTest, getApplicationContext(), picassoSwitcher, imageText);
 							}
 						};
 
 						// An empty result hides the counter instead of loading an image.
 						if (bannerList.size() > 0) {
-							nextImage_3(true, imageTest, getApplicationContext(), picassoSwitcher, imageText);
+							nextBannerImage(true, imageTest, getApplicationContext(), picassoSwitcher, imageText);
 						} else if (imageCountTest != null) {
 							imageCountTest.setVisibility(View.GONE);
 						}
@@ -1699,7 +1699,7 @@ public class MainMenuActivity extends AppCompatActivity {
 		} else {
 			// The AsyncTask path reaches the same end state as the repository branch: sorted
 			// bannerList, new handler, first image and timer.
-			new BannerImagesWS_3(this, getApplicationContext(), db, picassoSwitcher, imageText).execute();
+			new BannerImagesWS(this, getApplicationContext(), db, picassoSwitcher, imageText).execute();
 		}
 	}
 
@@ -1762,7 +1762,7 @@ public class MainMenuActivity extends AppCompatActivity {
 		}
 	}
 
-	private static class BannerImagesWS_3 extends AsyncTask<Void, Void, Void> {
+	private static class BannerImagesWS extends AsyncTask<Void, Void, Void> {
 
 		private final WeakReference<MainMenuActivity> activity;
 		private final WeakReference<Context> context;
@@ -1772,7 +1772,7 @@ public class MainMenuActivity extends AppCompatActivity {
 		private final WeakReference<ImageSwitcherPicasso> picassoSwitcher;
 		private final WeakReference<TextView> imageText;
 
-		BannerImagesWS_3(MainMenuActivity activity, Context context, SQLDbHelper db, ImageSwitcherPicasso picassoSwitcherActivity, TextView imageTextBox) {
+		BannerImagesWS(MainMenuActivity activity, Context context, SQLDbHelper db, ImageSwitcherPicasso picassoSwitcherActivity, TextView imageTextBox) {
 			this.activity = new WeakReference<>(activity);
 			this.context = new WeakReference<>(context);
 			this.dbHelper = new WeakReference<>(db);
@@ -1796,7 +1796,7 @@ public class MainMenuActivity extends AppCompatActivity {
 				// Runs off the main thread and replaces the shared static bannerList directly.
 				bannerList = WebService.fetchAFSBanners(this.context.get());
 			} else {
-				bannerList = WebService.callBannerWebService_2(this.context.get(),
+				bannerList = WebService.callBannerWebService(this.context.get(),
 						this.context.get().getResources().getString(R.string.app_id),
 						this.dbHelper.get());
 			}
@@ -1840,12 +1840,12 @@ public class MainMenuActivity extends AppCompatActivity {
 
 			bannerRunnable = () -> {
 				if (bannerList.size() > 1) {
-					nextImage_3(true, switcher.get(), this.context.get(), picassoSwitcher.get(), this.imageText.get());
+					nextBannerImage(true, switcher.get(), this.context.get(), picassoSwitcher.get(), this.imageText.get());
 				}
 			};
 
 			if (bannerList.size() > 0) {
-				nextImage_3(true, switcher.get(), this.context.get(), picassoSwitcher.get(), this.imageText.get());
+				nextBannerImage(true, switcher.get(), this.context.get(), picassoSwitcher.get(), this.imageText.get());
 			} else if (this.imageCounter != null && this.imageCounter.get() != null) {
 				this.imageCounter.get().setVisibility(View.GONE);
 			}
