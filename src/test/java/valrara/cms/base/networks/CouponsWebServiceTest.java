@@ -14,9 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.Mac;
@@ -69,6 +72,11 @@ public class CouponsWebServiceTest {
         assertEquals(Arrays.asList("C2301"), ids(db.getValidCoupons()));
         // an unknown app gets nothing, and the stored coupons stay
         assertEquals(Arrays.asList("C2301"), ids(WebService.fetchCouponWebService(context, "99", "41", db)));
+
+        // a coupon stays through its last day
+        String today = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date());
+        db.addCoupon(new Coupon("C9001", "Bread", "Loaf", "$1 off", null, "01/01/2026", today, "9", "Bakery", "", "store", "0"));
+        assertEquals(Arrays.asList("C2301", "C9001"), ids(db.getValidCoupons()));
     }
 
     @Test

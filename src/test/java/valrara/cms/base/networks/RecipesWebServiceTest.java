@@ -93,6 +93,11 @@ public class RecipesWebServiceTest {
         assertEquals(3, instructions.size());
         assertEquals("1", instructions.get(0).InstructionStep);
         assertTrue(instructions.get(2).Instruction.startsWith("Add the broccoli"));
+        // steps come in number order, so a tenth step follows the ninth
+        for (int step = 1; step <= 10; step++) {
+            db.addInstruction("7001", new Instruction("7001", "I" + step, String.valueOf(step), "Step " + step, "False"));
+        }
+        assertEquals("2", db.getInstructionsForRecipeID("7001").get(1).InstructionStep);
 
         assertNull(WebService.fetchOneRecipe("12", "9999", db));
         assertTrue(db.getIngredientsForRecipeID("9999").isEmpty());

@@ -70,6 +70,10 @@ public class StoresWebServiceTest {
         assertEquals("10:30 PM", hours.get(0).getCloseHour(1));
         assertFalse(hours.get(0).allHoursEqual());
         assertTrue(WebService.getStoreHours(context, "12", "12").get(0).open24hours());
+        // a store closed on Sundays has no Sunday hours, so its hours are not all the same
+        String[] day = {"8:00:00", "22:00:00"};
+        assertFalse(new StoreHours("Store", null, null, day[0], day[1], day[0], day[1], day[0], day[1],
+                day[0], day[1], day[0], day[1], day[0], day[1]).open24hours());
         assertTrue(WebService.getStoreHours(context, "12", "99").isEmpty());
     }
 

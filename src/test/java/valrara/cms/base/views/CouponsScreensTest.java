@@ -152,12 +152,20 @@ public class CouponsScreensTest {
         search(screen, R.id.search_widget, "MILK");
         TestSupport.await(() -> adapter.getChildrenCount(group(adapter, "Pantry")) == 0);
         assertEquals(1, adapter.getChildrenCount(group(adapter, "Dairy")));
-        assertEquals("C4102", ((Coupon) adapter.getChild(group(adapter, "Dairy"), 0)).CouponID);
+        int dairy = group(adapter, "Dairy");
+        assertEquals("C4102", ((Coupon) adapter.getChild(dairy, 0)).CouponID);
+        adapter.getChildView(dairy, 0, false, null, list);
         assertEquals(0, adapter.getChildrenCount(group(adapter, "Holiday Savings")));
         search(screen, R.id.search_widget, "no such coupon");
         TestSupport.await(() -> adapter.getChildrenCount(group(adapter, "Dairy")) == 0);
         search(screen, R.id.search_widget, "");
         TestSupport.await(() -> adapter.getChildrenCount(group(adapter, "Pantry")) == 1);
+        SQLDbHelper db = SQLDbHelper.getDbHelper(context);
+        // a row first drawn after the search widened its group takes its button too
+        Button cheese = adapter.getChildView(dairy, 1, false, null, list).findViewById(R.id.addToListButton);
+        cheese.performClick();
+        assertTrue(db.checkIfOnList(adapter.getChild(dairy, 1)));
+        cheese.performClick();
 
         // the row's button puts the coupon on the list and takes it off again
         int pantry = group(adapter, "Pantry");
@@ -165,7 +173,6 @@ public class CouponsScreensTest {
         assertEquals("2 for $3 15.5 oz can, limit 4", ((TextView) row.findViewById(R.id.detail)).getText().toString());
         Button toList = row.findViewById(R.id.addToListButton);
         toList.performClick();
-        SQLDbHelper db = SQLDbHelper.getDbHelper(context);
         assertTrue(db.checkIfOnList(adapter.getChild(pantry, 0)));
         assertEquals(screen.getString(R.string.added_to_list), toList.getText().toString());
         toList.performClick();
@@ -177,6 +184,11 @@ public class CouponsScreensTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(CouponsDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals(((Coupon) adapter.getChild(pantry, 0)).getTitle(), ((Coupon) detail.getParcelableExtra("coupon")).getTitle());
+        // and on a found coupon it opens that coupon
+        search(screen, R.id.search_widget, "cheddar");
+        TestSupport.await(() -> adapter.getChildrenCount(dairy) == 1);
+        tapChild(list, dairy, 0);
+        assertEquals("C4103", ((Coupon) shadowOf(screen).getNextStartedActivity().getParcelableExtra("coupon")).CouponID);
     }
 
     @Test

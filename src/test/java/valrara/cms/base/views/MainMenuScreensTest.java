@@ -15,6 +15,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -156,6 +157,9 @@ public class MainMenuScreensTest {
         MainMenuActivity again = start();
         TestSupport.await(() -> ((ViewGroup) again.findViewById(R.id.pager_indicator_container)).getChildCount() == 2);
         assertEquals(View.GONE, again.findViewById(R.id.bigImageContainer).getVisibility());
+        // storage denied: the banner stays, with no spinner in its place
+        again.onRequestPermissionsResult(3, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(View.VISIBLE, again.findViewById(R.id.imageswitcher).getVisibility());
     }
 
     @Test

@@ -242,6 +242,10 @@ public class SelfCheckOutScreensTest {
         // the service asks for a weight, a count, a birthday: each is asked for and the item taken
         enter(screen, R.id.btnScan, "000000040111");
         TestSupport.await(() -> ShadowDialog.getLatestDialog().isShowing() && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);
+        // a lone decimal point is no weight: nothing is taken, and the item is scanned again
+        answer(".");
+        enter(screen, R.id.btnScan, "000000040111");
+        TestSupport.await(() -> ShadowDialog.getLatestDialog().isShowing() && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);
         answer("2");
         enter(screen, R.id.btnScan, "012000001291");
         TestSupport.await(() -> ShadowDialog.getLatestDialog().isShowing() && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);

@@ -231,6 +231,10 @@ public class WeeklyAdScreensTest {
         toList.performClick();
         assertFalse(toList.isEnabled());
         assertTrue(db.checkIfOnList(space));
+        // an ad space with no items and no stored price opens without the price row
+        EcomAdSpace bare = new EcomAdSpace("Goya", "S9", "041331021234", "", "", "200", "300", "100", "50", "Grocery");
+        WeeklyAdEcomDetail unpriced = start(WeeklyAdEcomDetail.class, new Intent().putExtra("adSpace", bare));
+        assertEquals(View.GONE, unpriced.findViewById(R.id.adGroupPriceInfo).getVisibility());
 
         // a store with no flyers: the screen says so and closes on OK
         HomeStore.setHomeStore(app, "99");
