@@ -237,9 +237,9 @@ public class ShoppingList extends AppCompatActivity implements SearchView.OnQuer
                     mode.finish();
                     return true;
                 case R.id.delete_widget:
-                    // Removes the object from the in-memory group keyed by its own category. For a
-                    // checked object that group does not hold it, so it stays in the checked group
-                    // until the list is rebuilt.
+                    // Removes the object from the in-memory group keyed by its own category. A
+                    // checked object read from the list has the checked group's title as its
+                    // category, so it leaves the checked group.
                     categorizedArray.get(itemToDelete.getCategory()).remove(itemToDelete);
                     db.deleteFromList(itemToDelete);
                     deleteEmptyHeaders(getApplicationContext());
