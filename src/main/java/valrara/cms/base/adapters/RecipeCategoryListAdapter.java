@@ -48,7 +48,6 @@ public class RecipeCategoryListAdapter extends BaseAdapter {
 			convertView = vi.inflate(R.layout.recipe_category_list_item, null);
 		}
 		
-		// getItem already returns a String, so the cast has no effect.
 		String descr = getItem(position);
 		
 		TextView catText = (TextView) convertView.findViewById(R.id.recipeCatText);
