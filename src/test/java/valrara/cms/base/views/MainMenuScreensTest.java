@@ -269,7 +269,12 @@ public class MainMenuScreensTest {
                 throw new AssertionError(titles[i], e);
             }
             if ((Boolean) expected.get(titles[i])[1]) {
-                TestSupport.await(() -> backend.answered.subList(before, backend.answered.size()).stream().anyMatch(a -> a.endsWith(" 200")));
+                // the stand-in adds to the list from its own threads: it is read under its lock
+                TestSupport.await(() -> {
+                    synchronized (backend.answered) {
+                        return backend.answered.subList(before, backend.answered.size()).stream().anyMatch(a -> a.endsWith(" 200"));
+                    }
+                });
             }
         }
     }
