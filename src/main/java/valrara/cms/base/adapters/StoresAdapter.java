@@ -270,10 +270,9 @@ public class StoresAdapter extends ArrayAdapter {
 
 
 
-            // When a store has null flags, the layout is not cleared, so a recycled row keeps the
-            // previous store's flag icons.
+            // A recycled row drops the previous store's flag icons, also for a store with null flags.
+            holder.flagLayout.removeAllViews();
             if (thisStore.getFlags() != null) {
-                holder.flagLayout.removeAllViews();
 
                 // Invisible spacer that gives the flag row its height
                 ImageView hidden = new ImageView(context);
