@@ -21,6 +21,7 @@ import valrara.cms.base.models.ValraRaAPIAccountDetails
 import valrara.cms.base.models.Charity
 import valrara.cms.base.models.EmailProgram
 import valrara.cms.base.models.RegistrationBody
+import valrara.cms.base.models.RewardSubscription
 import valrara.cms.base.models.SecurityQuestionBody
 import valrara.cms.base.models.Stores
 import valrara.cms.base.models.UpdatePasswordBody
@@ -424,12 +425,13 @@ class RegistrationViewModel(val app: Application) : AndroidViewModel(app) {
                     } else if (list != null && list.isEmpty()) {
                         charityVisibility = View.GONE
                     }
-                    // Runs after every response, so the charity item is marked hidden in the flow
-                    // even when charities were loaded; areFieldsFilled then never requires a
-                    // charity.
-                    val info = currentMap[FRAGMENT_BIRTHDAY]!!
-                    info.items[3].status = "2"
-                    currentMap[FRAGMENT_BIRTHDAY] = info
+                    // Without charities to choose from, the charity item is marked hidden in the
+                    // flow so areFieldsFilled stops requiring it.
+                    if (list.isNullOrEmpty()) {
+                        val info = currentMap[FRAGMENT_BIRTHDAY]!!
+                        info.items[3].status = "2"
+                        currentMap[FRAGMENT_BIRTHDAY] = info
+                    }
                 }
             })
         }
@@ -612,7 +614,7 @@ class RegistrationViewModel(val app: Application) : AndroidViewModel(app) {
             homeStore?.StoreID,
             (!hasDeals).toString(),
             SimpleDateFormat("dd-MM-yyyy-hh-mm-ss", Locale.US).format(Date()),
-            ArrayList()
+            ArrayList(listOfNotNull(rewardProgram).map { RewardSubscription().apply { RewardSubscriptionName = it } })
         )
     }
 
