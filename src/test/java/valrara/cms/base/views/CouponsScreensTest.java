@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -316,6 +318,18 @@ public class CouponsScreensTest {
         } finally {
             backendData().getAsJsonObject("couponsQuotientActivated").getAsJsonArray(MARIA).remove(new JsonPrimitive("Q501"));
         }
+
+        // the screen turns, then the process is killed in the background and the shopper comes back
+        ActivityController<QuotientCouponActivity> shown = Robolectric.buildActivity(QuotientCouponActivity.class,
+                new Intent(context, QuotientCouponActivity.class)).setup();
+        TestSupport.await(() -> rows(page(shown.get(), false)).getItemCount() == 3);
+        shown.recreate();
+        TestSupport.await(() -> rows(page(shown.get(), false)).getItemCount() == 3 && rows(page(shown.get(), true)).getItemCount() == 1);
+        Bundle saved = new Bundle();
+        shown.pause().saveInstanceState(saved).stop();
+        QuotientCouponActivity back = Robolectric.buildActivity(QuotientCouponActivity.class,
+                new Intent(context, QuotientCouponActivity.class)).setup(saved).get();
+        TestSupport.await(() -> rows(page(back, false)).getItemCount() == 3 && rows(page(back, true)).getItemCount() == 1);
     }
 
     @Test

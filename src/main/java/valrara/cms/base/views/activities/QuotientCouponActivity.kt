@@ -52,7 +52,9 @@ class QuotientCouponActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The pages take their callback in their constructor, so the framework can't make them
+        // again from a saved state: they are made anew, and the pager saves no state of them.
+        super.onCreate(null)
         setContentView(R.layout.activity_quotient_coupon)
 
         setupUI()
@@ -95,6 +97,7 @@ class QuotientCouponActivity : AppCompatActivity() {
             }
         )
 
+        viewPager.isSaveEnabled = false
         spring_dots_indicator.setViewPager2(viewPager)
         // Moving to page 1 and back to 0 makes the pager create the second page early, so both
         // fragments exist before loaded data is handed to them.
@@ -127,11 +130,13 @@ class QuotientCouponActivity : AppCompatActivity() {
 
     private fun setupObservers() {
         // Null emissions only hide the progress bar; the list is passed on only when non-null.
+        // After a rotation the kept lists come back before the new pages have their views; the
+        // pages are loaded again once they are made.
         viewModel.couponList.observe(this, Observer { coupons ->
             toggleProgress(false)
             coupons?.let {
                 val adapter = viewPager.adapter as QuotientViewPagerAdapter
-                adapter.getCouponFragment().loadData(it)
+                if (adapter.getCouponFragment().view != null) adapter.getCouponFragment().loadData(it)
             }
         })
 
@@ -139,7 +144,7 @@ class QuotientCouponActivity : AppCompatActivity() {
         viewModel.activatedList.observe(this, Observer { coupons ->
             toggleProgress(false)
             val adapter = viewPager.adapter as QuotientViewPagerAdapter
-            adapter.getActivatedFragment().loadData(coupons)
+            if (adapter.getActivatedFragment().view != null) adapter.getActivatedFragment().loadData(coupons)
         })
     }
 
@@ -271,8 +276,8 @@ class QuotientCouponActivity : AppCompatActivity() {
         builder.create().show()
     }
 
-    // The callback is a constructor parameter, so a fragment recreated by the framework through
-    // its no-argument constructor would not have it.
+    // The callback is a constructor parameter, so the activity makes these pages anew instead of
+    // letting the framework recreate them through a no-argument constructor.
     class CouponPageFragment(private val callback: OnActivate) : Fragment() {
 
         private var isActivated : Boolean = false
