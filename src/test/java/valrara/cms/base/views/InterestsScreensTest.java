@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,6 +187,11 @@ public class InterestsScreensTest {
             screen.findViewById(R.id.sendButton).performClick();
             assertTrue(server.waitForIncomingEmail(10000, 2));
             assertTrue(server.getReceivedMessages()[1].getContent().toString().trim().endsWith(store));
+
+            // the mail server can't be reached: the shopper is told the form did not go out
+            server.stop();
+            screen.findViewById(R.id.sendButton).performClick();
+            TestSupport.await(() -> screen.getString(R.string.generic_error).equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             server.stop();
         }

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -195,8 +196,9 @@ public class CustomerService extends AppCompatActivity {
             // Send message
             Transport.send(message);
         } catch (Exception e) {
-            // Any send failure is only logged; the user is not told whether the message went out.
+            // A send failure is logged and the user is told that the message did not go out.
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(this, getString(R.string.generic_error), Toast.LENGTH_LONG).show());
         }
     }
 }
