@@ -285,9 +285,11 @@ public class PDFViewActivity extends AppCompatActivity {
                                 }
                             }
                         });
-                        // Show the alert DialogInterface dialog
+                        // Show the alert DialogInterface dialog, unless the user has left the screen
                         AlertDialog alert = alertDialog.create();
-                        alert.show();
+                        if (!isFinishing()) {
+                            alert.show();
+                        }
                     }
                 }
             }

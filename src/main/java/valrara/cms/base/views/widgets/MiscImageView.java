@@ -321,6 +321,9 @@ public class MiscImageView extends AppCompatActivity
         builder.setMessage(getResources().getString(R.string.misc_image_message));
         builder.setCancelable(false);
         builder.setPositiveButton(getString(R.string.exit), (dialog, id) -> finish());
-        builder.create().show();
+        // onStop finishes this screen, so a fetch that ends after the user left shows nothing.
+        if (!isFinishing()) {
+            builder.create().show();
+        }
     }
 }
