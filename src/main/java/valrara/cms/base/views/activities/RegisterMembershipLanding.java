@@ -375,9 +375,8 @@ public class RegisterMembershipLanding extends AppCompatActivity implements ZBar
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CameraOpen = true;
-                    // This path does not set cameraStarted, so a later scan will not stop this
-                    // camera before starting it again.
                     setContentView(scannerView);                // Set the scanner view as the content view
+                    cameraStarted = true;
                     scannerView.startCamera();          // Start camera
                 }
                 return;
