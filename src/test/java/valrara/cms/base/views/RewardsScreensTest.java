@@ -18,6 +18,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.lang.reflect.Field;
+
+import backend.Backend;
 import valrara.cms.base.R;
 import valrara.cms.base.TestSupport;
 import valrara.cms.base.databases.SQLDbHelper;
@@ -139,6 +146,30 @@ public class RewardsScreensTest {
         assertEquals("Reward account not found! Please try again.", shadowOf(alert).getMessage().toString());
         alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         TestSupport.await(none::isFinishing);
+
+        // a fuel member sees the wallet credit in the third box; the screen keeps the program it
+        // saw last, so grocery is shown once more at the end
+        SQLDbHelper.getDbHelper(context).logout();
+        login(MARIA);
+        Field data = Backend.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonObject maria = null;
+        for (JsonElement customer : ((JsonObject) data.get(Backend.shared())).getAsJsonArray("customers")) {
+            if (MARIA.equals(customer.getAsJsonObject().get("CustomerNum").getAsString())) {
+                maria = customer.getAsJsonObject();
+            }
+        }
+        try {
+            maria.add("RewardSubscriptions", JsonParser.parseString("[{\"RewardSubscriptionName\": \"Fuel Program\"}]"));
+            AFSRewardsValraRaLoyalty fuel = start(AFSRewardsValraRaLoyalty.class, new Intent(context, AFSRewardsValraRaLoyalty.class));
+            TestSupport.await(() -> text(fuel, R.id.perkAvailableWalletCredit).endsWith("/gal"));
+            assertEquals("$5.00", text(fuel, R.id.perkPointsNeeded));
+        } finally {
+            maria.add("RewardSubscriptions", JsonParser.parseString("[{\"RewardSubscriptionName\": \"Grocery Program\"}]"));
+            AFSRewardsValraRaLoyalty grocery = start(AFSRewardsValraRaLoyalty.class, new Intent(context, AFSRewardsValraRaLoyalty.class));
+            TestSupport.await(() -> text(grocery, R.id.perkAvailableWalletCredit).equals("$5.00"));
+            maria.remove("RewardSubscriptions");
+        }
     }
 
     @Test

@@ -678,15 +678,15 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
             TextView tv = findViewById(R.id.tvFirstBox);
             String caption;
             float current = 0F;
+            try {
+                // The first credit balance, shown as currency: 0 with no credits. Grocery shows
+                // it here, fuel in the third box below.
+                current = overview.Credits.get(0).Balance;
+            } catch (Exception e) {
+                Log.e("AFS Rewards", "Can't get Credits from Overview");
+                e.printStackTrace();
+            }
             if (isGrocery) {
-                try {
-                    // Grocery shows the first credit balance as currency. With no credits it shows
-                    // 0. The same value is reused below in the fuel branch's third box.
-                    current = overview.Credits.get(0).Balance;
-                } catch (Exception e) {
-                    Log.e("AFS Rewards", "Can't get Credits from Overview");
-                    e.printStackTrace();
-                }
                 tvPerkWalletCredit.setText(formatter.format(current));
                 caption = getResources().getString(R.string.reward_grocery_walletCredit);
             } else {
@@ -721,8 +721,8 @@ public class AFSRewardsValraRaLoyalty extends AppCompatActivity {
             tvPerkPointsNeeded.setTextColor(getResources().getColor(themeColor));
             if (isGrocery) {
                 caption = getResources().getString(R.string.reward_grocery_pointsNeeded);
-                // Only grocery shows points to the next reward. Fuel shows the current amount in
-                // currency, which stays 0 in the fuel branch.
+                // Only grocery shows points to the next reward. Fuel shows the current credit
+                // balance in currency.
                 tvPerkPointsNeeded.setText(String.valueOf(programHelper.pointsToNextReward));
             } else {
                 caption = getResources().getString(R.string.reward_fuel_pointsNeeded);
