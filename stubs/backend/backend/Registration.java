@@ -178,6 +178,9 @@ final class Registration extends Area {
                 customer.addProperty(name[1], text(body, name[0]));
             }
         }
+        if (body.has("RewardSubscriptions") && body.getAsJsonArray("RewardSubscriptions").size() > 0) {
+            customer.add("RewardSubscriptions", body.get("RewardSubscriptions"));
+        }
     }
 
     private Backend.Reply register(JsonObject body) {

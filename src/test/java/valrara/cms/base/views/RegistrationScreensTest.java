@@ -215,14 +215,20 @@ public class RegistrationScreensTest {
         register.findViewById(R.id.securityQuestionTV).performClick();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != before);
         pick(R.id.securityQuestionList, 1);
+        register.findViewById(R.id.rewardProgram2).performClick();
         register.findViewById(R.id.termsSwitch).performClick();
-        assertEquals(TermsAndConditionsActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
-        controller.newIntent(new Intent(app, Register.class));
+        Intent toTerms = shadowOf(register).getNextStartedActivity();
+        // Login brings the screen back before the terms are accepted
+        controller.newIntent(new Intent(app, Register.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
 
         // the phone number is left empty
         shadowOf(register).clickMenuItem(R.id.registerSubmit);
         assertEquals(register.getString(R.string.reg_field_empty), error(register.getWindow().getDecorView(), R.id.phoneNumber));
+        assertEquals(register.getString(R.string.reg_terms_req), error(register.getWindow().getDecorView(), R.id.termsText));
         assertFalse(db.isLoggedOn());
+        TermsAndConditionsActivity terms = Robolectric.buildActivity(TermsAndConditionsActivity.class, toTerms).setup().get();
+        terms.findViewById(R.id.acceptBtn).performClick();
+        controller.newIntent(shadowOf(terms).getNextStartedActivity());
 
         type(register, R.id.phoneNumber, phone);
         shadowOf(register).clickMenuItem(R.id.registerSubmit);
@@ -236,6 +242,8 @@ public class RegistrationScreensTest {
         Dialog created = awaitDialog(ShadowDialog.getLatestDialog());
         assertEquals(register.getString(R.string.new_account_created), message(created));
         assertEquals(WebService.verifyUserGetCustomerNumber(app, "12", "rosa." + phone + "@example.com"), db.getFrqShopperNum());
+        assertEquals("Fuel Program", WebService.valraraAPIGetUserInformation(app, db.getFrqShopperNum(), ValraRaAPI.getToken(app))
+                .RewardSubscriptions.get(0).RewardSubscriptionName);
     }
 
     @Test

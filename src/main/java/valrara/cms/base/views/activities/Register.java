@@ -35,6 +35,7 @@ import valrara.cms.base.models.Charity;
 import valrara.cms.base.models.Customer;
 import valrara.cms.base.models.RegistrationBody;
 import valrara.cms.base.models.RegistrationResponse;
+import valrara.cms.base.models.RewardSubscription;
 import valrara.cms.base.models.SecurityQuestionBody;
 import valrara.cms.base.models.Stores;
 import valrara.cms.base.models.UpdatePasswordBody;
@@ -117,7 +118,10 @@ public class Register extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The terms screen brings this screen back only when the terms were accepted.
+        // Login also brings this screen back: only the terms screen's intent says they were accepted.
+        if (!intent.getBooleanExtra("termsAccepted", false)) {
+            return;
+        }
         termsAccepted = true;
         binding.termsSwitch.setChecked(true);
         binding.termsText.setError(null);
@@ -298,11 +302,16 @@ public class Register extends AppCompatActivity {
         String year = binding.yearET.getText().toString().trim();
         String birthday = day.isEmpty() || year.isEmpty() ? "" : binding.monthSpinner.getSelectedItem() + "/"
                 + (day.length() == 1 ? "0" + day : day) + "/" + year;
+        ArrayList<RewardSubscription> programs = new ArrayList<>();
+        if (binding.rewardProgram1.isChecked() || binding.rewardProgram2.isChecked()) {
+            programs.add(new RewardSubscription());
+            programs.get(0).RewardSubscriptionName = binding.rewardProgram2.isChecked() ? "Fuel Program" : "Grocery Program";
+        }
         return new RegistrationBody(email, password, securityQuestion, answer, address1,
                 binding.addressLine2.getText().toString().trim(), zip, phone, secondary, first, last, birthday,
                 homeStore == null ? HomeStore.getSingleStoreID(getApplicationContext()) : homeStore.StoreID,
                 String.valueOf(!binding.emailOptSwitch.isChecked()),
-                new SimpleDateFormat("dd-MM-yyyy-hh-mm-ss", Locale.US).format(new Date()), new ArrayList<>());
+                new SimpleDateFormat("dd-MM-yyyy-hh-mm-ss", Locale.US).format(new Date()), programs);
     }
 
     /** Shows the service's answer: the field to change for a code, or the new account. */

@@ -90,6 +90,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
 		} else if (Boolean.TRUE.equals(Register.Active)) {
 			Intent registration = new Intent(getApplicationContext(), Register.class);
 			registration.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			registration.putExtra("termsAccepted", true);
 			setResult(Activity.RESULT_OK);
 			startActivity(registration);
 			finish();
