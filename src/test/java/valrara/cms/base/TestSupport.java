@@ -13,6 +13,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.google.gson.JsonObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,7 +25,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 import valrara.cms.base.databases.SQLDbHelper;
 
-/** What several tests share: waiting for the app's network callbacks, a fresh database. */
+/** What several tests share: waiting for the app's network callbacks, a fresh database, the stand-in's data. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -69,6 +71,13 @@ public final class TestSupport {
                 started.close();
             }
         }
+    }
+
+    /** The backend stand-in's data, which a test changes for one case and then puts back. */
+    public static JsonObject backendData() throws Exception {
+        Field data = Backend.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (JsonObject) data.get(Backend.shared());
     }
 
     /** Runs the main looper until the condition holds: Retrofit answers on the main thread. */

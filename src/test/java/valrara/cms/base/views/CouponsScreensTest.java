@@ -39,12 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.Backend;
 import valrara.cms.base.R;
 import valrara.cms.base.TestSupport;
 import valrara.cms.base.adapters.QuotientCouponAdapter;
@@ -103,12 +101,6 @@ public class CouponsScreensTest {
         MenuItem item = ((Toolbar) screen.findViewById(androidx.appcompat.R.id.action_bar)).getMenu().findItem(itemId);
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery(text, false);
-    }
-
-    private static JsonObject backendData() throws Exception {
-        Field data = Backend.class.getDeclaredField("data");
-        data.setAccessible(true);
-        return (JsonObject) data.get(Backend.shared());
     }
 
     private static List<String> groups(ExpandableListAdapter adapter) {
@@ -266,7 +258,7 @@ public class CouponsScreensTest {
                 }
             }
         } finally {
-            backendData().getAsJsonObject("couponsYoutechClipped").getAsJsonArray(JAMES).remove(new JsonPrimitive("YT103"));
+            TestSupport.backendData().getAsJsonObject("couponsYoutechClipped").getAsJsonArray(JAMES).remove(new JsonPrimitive("YT103"));
         }
     }
 
@@ -313,10 +305,10 @@ public class CouponsScreensTest {
             assertEquals("Cheerios", row.getBinding().tvBrand.getText().toString());
             row.itemView.performClick();
             TestSupport.await(() -> rows(clipped).getItemCount() == 2 && rows(available).getItemCount() == 2);
-            assertTrue(backendData().getAsJsonObject("couponsQuotientActivated").getAsJsonArray(MARIA)
+            assertTrue(TestSupport.backendData().getAsJsonObject("couponsQuotientActivated").getAsJsonArray(MARIA)
                     .contains(new JsonPrimitive("Q501")));
         } finally {
-            backendData().getAsJsonObject("couponsQuotientActivated").getAsJsonArray(MARIA).remove(new JsonPrimitive("Q501"));
+            TestSupport.backendData().getAsJsonObject("couponsQuotientActivated").getAsJsonArray(MARIA).remove(new JsonPrimitive("Q501"));
         }
 
         // the screen turns, then the process is killed in the background and the shopper comes back

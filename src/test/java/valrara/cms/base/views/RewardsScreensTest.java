@@ -34,9 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
-import java.lang.reflect.Field;
-
-import backend.Backend;
 import valrara.cms.base.R;
 import valrara.cms.base.TestSupport;
 import valrara.cms.base.databases.SQLDbHelper;
@@ -151,10 +148,8 @@ public class RewardsScreensTest {
         // saw last, so grocery is shown once more at the end
         SQLDbHelper.getDbHelper(context).logout();
         login(MARIA);
-        Field data = Backend.class.getDeclaredField("data");
-        data.setAccessible(true);
         JsonObject maria = null;
-        for (JsonElement customer : ((JsonObject) data.get(Backend.shared())).getAsJsonArray("customers")) {
+        for (JsonElement customer : TestSupport.backendData().getAsJsonArray("customers")) {
             if (MARIA.equals(customer.getAsJsonObject().get("CustomerNum").getAsString())) {
                 maria = customer.getAsJsonObject();
             }
