@@ -218,6 +218,7 @@ public class RegistrationScreensTest {
         register.findViewById(R.id.rewardProgram2).performClick();
         register.findViewById(R.id.termsSwitch).performClick();
         Intent toTerms = shadowOf(register).getNextStartedActivity();
+        assertEquals(TermsAndConditionsActivity.class.getName(), toTerms.getComponent().getClassName());
         // Login brings the screen back before the terms are accepted
         controller.newIntent(new Intent(app, Register.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
 
